@@ -1,0 +1,4 @@
+package de.zendedex.app.android.fragments.utils;
+
+public final class FragmentUtils {
+}

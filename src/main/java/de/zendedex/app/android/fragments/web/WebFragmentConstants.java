@@ -1,0 +1,4 @@
+package de.zendedex.app.android.fragments.web;
+
+public final class WebFragmentConstants {
+}
