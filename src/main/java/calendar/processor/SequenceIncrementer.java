@@ -2,7 +2,7 @@ package calendar.processor;
 
 import net.fortuna.ical4j.model.Property;
 import net.fortuna.ical4j.model.PropertyList;
-import net.fortuna.ical4j.model.component.d_2;
+import net.fortuna.ical4j.model.component.CalendarComponent;
 import net.fortuna.ical4j.model.property.Sequence;
 
 import processor.Processor;
@@ -11,10 +11,10 @@ import processor.Processor;
  * Processor that increments the SEQUENCE property in a component.
  * If no SEQUENCE property is present in the component, one is created and added.
  */
-public class SequenceIncrementer implements Processor<d_2> {
+public class SequenceIncrementer implements Processor<CalendarComponent> {
 
     @Override
-    public d_2 process(d_2 component) {
+    public CalendarComponent process(CalendarComponent component) {
 
         PropertyList<Property> componentProperties = component.getProperties();
 

@@ -1,6 +1,6 @@
 package calendar.processor;
 
-import uid.UidGenerator;
+import net.fortuna.ical4j.util.UidGenerator;
 
 import net.fortuna.ical4j.model.Component;
 import net.fortuna.ical4j.model.Property;

@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.K_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -43,6 +43,6 @@ public final class ThemeResources {
             @NonNull Context context,
             @DrawableRes int resId) {
 
-        return K_2.h().j(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 }

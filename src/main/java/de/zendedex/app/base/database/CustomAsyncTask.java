@@ -1,7 +1,7 @@
 package de.zendedex.app.base.database;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A task that is executed with arguments and delivers a result.

@@ -2,7 +2,7 @@ package de.zendedex.app.base.backend.typeadapters;
 
 import kotlin.Metadata;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Defines strings constants that are used during JSON deserialization.

@@ -1,6 +1,6 @@
 package de.zendedex.app.base.backend.models.parameters
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * By default the Nr filter holds a single User built from userId.
