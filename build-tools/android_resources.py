@@ -29,6 +29,10 @@ ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 def unpack(aar, dest_classes):
     name = os.path.basename(aar)[:-4]
     out = os.path.join(UNPACKED, name)
+    stamp = os.path.join(out, '.unpacked-into')
+    if os.path.exists(stamp) and open(stamp).read() == dest_classes \
+            and os.path.exists(os.path.join(dest_classes, 'META-INF')):
+        return name, out
     shutil.rmtree(out, ignore_errors=True)
     with zipfile.ZipFile(aar) as z:
         z.extractall(out)
@@ -50,6 +54,11 @@ def unpack(aar, dest_classes):
                 os.makedirs(os.path.dirname(target), exist_ok=True)
                 with z.open(info) as src, open(target, 'wb') as dst:
                     shutil.copyfileobj(src, dst)
+    res = os.path.join(out, 'res')
+    if os.path.isdir(res):
+        fix_resources(res)
+    with open(stamp, 'w') as fh:
+        fh.write(dest_classes)
     return name, out
 
 
@@ -197,7 +206,6 @@ def main():
     for _, out in libs:
         res = os.path.join(out, 'res')
         if os.path.isdir(res) and os.listdir(res):
-            fix_resources(res)
             res_dirs.append(res)
 
     shutil.rmtree(GEN, ignore_errors=True)
