@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 public final class SendSurveyKt {
 
     @NotNull
-    private static final String PDF_TYPE_BESICHTIGUNG = "urn:onoffice-de-ns:smart:2.5:pdf:expose:kurz:besichtigungsnachweis";
+    public static final String PDF_TYPE_BESICHTIGUNG = "urn:onoffice-de-ns:smart:2.5:pdf:expose:kurz:besichtigungsnachweis";
 
     @NotNull
-    private static final String PDF_TYPE_FRAGEBOGEN = "urn:onoffice-de-ns:smart:2.5:pdf:expose:kurz:fragenkatalog";
+    public static final String PDF_TYPE_FRAGEBOGEN = "urn:onoffice-de-ns:smart:2.5:pdf:expose:kurz:fragenkatalog";
 }

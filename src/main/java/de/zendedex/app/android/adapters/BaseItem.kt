@@ -1,0 +1,5 @@
+package de.zendedex.app.android.adapters
+
+import de.zendedex.app.base.adapters.GenericAdapter
+
+typealias BaseItem = GenericAdapter.ListItem

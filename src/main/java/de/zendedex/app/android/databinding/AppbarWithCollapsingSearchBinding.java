@@ -1,0 +1,76 @@
+package de.zendedex.app.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+
+import de.zendedex.app.android.R;
+
+public final class AppbarWithCollapsingSearchBinding implements ViewBinding {
+  @NonNull
+  private final AppBarLayout rootView;
+
+  @NonNull
+  public final SearchView searchView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private AppbarWithCollapsingSearchBinding(@NonNull AppBarLayout rootView,
+      @NonNull SearchView searchView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.searchView = searchView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public AppBarLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AppbarWithCollapsingSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AppbarWithCollapsingSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.appbar_with_collapsing_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AppbarWithCollapsingSearchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.search_view;
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new AppbarWithCollapsingSearchBinding((AppBarLayout) rootView, searchView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package de.zendedex.app.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.zendedex.app.android.R;
+
+public final class ItemSurveyElementTextBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final EditText etValue;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View uiClickThief;
+
+  private ItemSurveyElementTextBinding(@NonNull FrameLayout rootView, @NonNull EditText etValue,
+      @NonNull TextView tvTitle, @NonNull View uiClickThief) {
+    this.rootView = rootView;
+    this.etValue = etValue;
+    this.tvTitle = tvTitle;
+    this.uiClickThief = uiClickThief;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSurveyElementTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSurveyElementTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_survey_element_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSurveyElementTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.et_value;
+      EditText etValue = ViewBindings.findChildViewById(rootView, id);
+      if (etValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ui_click_thief;
+      View uiClickThief = ViewBindings.findChildViewById(rootView, id);
+      if (uiClickThief == null) {
+        break missingId;
+      }
+
+      return new ItemSurveyElementTextBinding((FrameLayout) rootView, etValue, tvTitle,
+          uiClickThief);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package de.zendedex.app.base.backend
+
+data class AttachmentFolder(val name: String, val title: String)

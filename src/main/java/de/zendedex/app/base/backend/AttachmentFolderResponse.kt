@@ -1,0 +1,3 @@
+package de.zendedex.app.base.backend
+
+class AttachmentFolderResponse(val folders: List<AttachmentFolder>)

@@ -1,0 +1,8 @@
+package de.zendedex.app.base.backend
+
+enum class CheckUserRecordModules(val title: String) {
+    CALENDAR("calendar"),
+    ADDRESS("address"),
+    ESTATE("estate"),
+    TASK("task")
+}

@@ -1,0 +1,5 @@
+package de.zendedex.app.base.backend
+
+enum class LoginLinkSubView(val id: String) {
+    RESUBMISSION("resubmission")
+}

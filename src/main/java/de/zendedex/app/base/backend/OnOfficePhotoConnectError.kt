@@ -1,0 +1,3 @@
+package de.zendedex.app.base.backend
+
+class OnOfficePhotoConnectError : OnOfficeError("Connecting the photo failed")

@@ -1,0 +1,7 @@
+package de.zendedex.app.base.backend
+
+interface SigningCallback {
+    fun requestSigned()
+
+    fun requestSigningFailed(error: OnOfficeError)
+}

@@ -1,0 +1,6 @@
+package de.zendedex.app.base.backend.models.parameters
+
+/**
+ * Parameters of an action that takes none; sent as {}.
+ */
+class EmptyParameter : Parameter()

@@ -1,0 +1,7 @@
+package de.zendedex.app.base.backend.models.parameters
+
+class GetNewAddressConfigurationFieldValuesParameter(fieldName: String) : Parameter() {
+    init {
+        put("fieldname", fieldName)
+    }
+}

@@ -1,0 +1,6 @@
+package de.zendedex.app.base.database.model.messenger
+
+enum class MessageType {
+    RECEIVED,
+    SENT
+}

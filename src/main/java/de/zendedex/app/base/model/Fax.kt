@@ -1,0 +1,31 @@
+package de.zendedex.app.base.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A fax number of an address; isPrimary marks the default number.
+ */
+data class Fax(val id: Int, val type: String?, val number: String, val isPrimary: Boolean) : Parcelable {
+
+    val default: Boolean get() = isPrimary
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(type)
+        dest.writeString(number)
+        dest.writeInt(if (isPrimary) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Fax> {
+            override fun createFromParcel(source: Parcel): Fax =
+                Fax(source.readInt(), source.readString(), source.readString() ?: "", source.readInt() == 1)
+
+            override fun newArray(size: Int): Array<Fax?> = arrayOfNulls(size)
+        }
+    }
+}
