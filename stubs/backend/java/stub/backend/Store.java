@@ -21,10 +21,12 @@ public class Store {
     public static final int NOT_AUTHENTICATED = 22;
     public static final int WRONG_CREDENTIALS = 106;
     public static final int UNKNOWN_ACTION = 101;
+    public static final int REFRESH_CODE_INVALID = 45;
 
     private final JsonArray users;
     private final Map<String, List<JsonObject>> records = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, JsonObject> refreshTokens = new HashMap<>();
     private final List<JsonObject> received = new ArrayList<>();
     private int nextId = 1000;
 
@@ -68,7 +70,7 @@ public class Store {
     private JsonObject result(JsonObject action, String token) {
         String actionId = string(action, "actionid");
         String verb = actionId.substring(actionId.lastIndexOf(':') + 1);
-        String type = string(action, "resourcetype");
+        String type = string(action, "resourcetype").isEmpty() ? string(action, "identifier") : string(action, "resourcetype");
         JsonObject parameters = action.has("parameters") && action.get("parameters").isJsonObject()
                 ? action.getAsJsonObject("parameters") : new JsonObject();
         if (verb.equals("authenticate")) {
@@ -78,13 +80,17 @@ public class Store {
             return result(action, null, NOT_AUTHENTICATED, "Not authenticated");
         }
         JsonObject user = tokens.get(token);
+        if (type.equals("deauthenticate")) {
+            logout(token, parameters);
+            return result(action, new JsonArray(), 0, "OK");
+        }
         switch (verb) {
             case "read":
             case "get":
             case "do":
                 return result(action, read(type, string(action, "resourceid"), parameters, user), 0, "OK");
             case "create":
-                return result(action, single(create(type, parameters)), 0, "OK");
+                return result(action, single(created(create(type, parameters))), 0, "OK");
             case "modify":
                 return result(action, single(modify(type, string(action, "resourceid"), parameters)), 0, "OK");
             case "delete":
@@ -96,23 +102,47 @@ public class Store {
     }
 
     private JsonObject authenticate(JsonObject action, JsonObject parameters) {
+        if (parameters.has("refreshtoken")) {
+            JsonObject user = refreshTokens.get(parameters.get("refreshtoken").getAsString());
+            if (user == null) {
+                return result(action, null, REFRESH_CODE_INVALID, "Refresh code invalid");
+            }
+            return result(action, single(session(user)), 0, "OK");
+        }
         for (JsonElement element : users) {
             JsonObject user = element.getAsJsonObject();
             if (matches(parameters, user, "customer") && matches(parameters, user, "user")
                     && matches(parameters, user, "password")) {
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, user);
-                JsonObject elements = new JsonObject();
-                elements.addProperty("accesstoken", token);
-                elements.addProperty("refreshtoken", UUID.randomUUID().toString());
-                JsonObject record = new JsonObject();
-                record.add("id", user.get("id"));
-                record.addProperty("type", "accesstoken");
-                record.add("elements", elements);
-                return result(action, single(record), 0, "OK");
+                return result(action, single(session(user)), 0, "OK");
             }
         }
         return result(action, null, WRONG_CREDENTIALS, "Wrong user or password");
+    }
+
+    private JsonObject session(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        refreshTokens.put(refreshToken, user);
+        JsonObject elements = new JsonObject();
+        elements.addProperty("accesstoken", token);
+        elements.addProperty("refreshtoken", refreshToken);
+        elements.addProperty("clientid", string(user, "user"));
+        elements.addProperty("secret", UUID.randomUUID().toString());
+        elements.add("fullaccess", user.get("fullaccess"));
+        elements.add("isfreetrial", user.get("isfreetrial"));
+        JsonObject record = new JsonObject();
+        record.add("id", user.get("id"));
+        record.addProperty("type", "accesstoken");
+        record.add("elements", elements);
+        return record;
+    }
+
+    private void logout(String token, JsonObject parameters) {
+        tokens.remove(token);
+        if (parameters.has("refreshtoken") && !parameters.get("refreshtoken").isJsonNull()) {
+            refreshTokens.remove(parameters.get("refreshtoken").getAsString());
+        }
     }
 
     private static boolean matches(JsonObject parameters, JsonObject user, String key) {
@@ -136,6 +166,15 @@ public class Store {
         record.add("elements", parameters.deepCopy());
         records(type).add(record);
         return record;
+    }
+
+    /** What a create answers: the new record's id and type, with no fields. */
+    private static JsonObject created(JsonObject record) {
+        JsonObject answer = new JsonObject();
+        answer.add("id", record.get("id"));
+        answer.add("type", record.get("type"));
+        answer.add("elements", new JsonArray());
+        return answer;
     }
 
     private JsonObject modify(String type, String id, JsonObject parameters) {

@@ -1,8 +1,6 @@
 package de.zendedex.app.android.views;
 
-import kotlin.Metadata;
 
-@Metadata(d1 = {"\u0000\b\n\u0000\n\u0002\u0010\t\n\u0000\"\u000e\u0010\u0000\u001a\u00020\u0001X\u0082T¢\u0006\u0002\n\u0000¨\u0006\u0002"}, d2 = {"PROGRESS_BAR_DELAY", "", "app_prodRelease"}, k = 2, mv = {2, 0, 0}, xi = 48)
 public final class DelayedProgressLayoutKt {
     private static final long PROGRESS_BAR_DELAY = 2000;
 }

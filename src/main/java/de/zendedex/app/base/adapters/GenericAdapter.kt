@@ -58,8 +58,7 @@ abstract class GenericAdapter : RecyclerView.Adapter<GenericAdapter.ViewHolder>(
             override fun areItemsTheSame(oldPos: Int, newPos: Int) =
                 old[oldPos].id == new[newPos].id && old[oldPos].type == new[newPos].type
 
-            override fun areContentsTheSame(oldPos: Int, newPos: Int) =
-                old[oldPos] !== new[newPos] && old[oldPos].isContentSame(new[newPos])
+            override fun areContentsTheSame(oldPos: Int, newPos: Int) = old[oldPos].isContentSame(new[newPos])
         })
         items.clear()
         items.addAll(new)
@@ -106,9 +105,5 @@ abstract class GenericAdapter : RecyclerView.Adapter<GenericAdapter.ViewHolder>(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         bindVH(holder, items[position])
-    }
-
-    override fun onViewRecycled(holder: ViewHolder) {
-        super.onViewRecycled(holder)
     }
 }

@@ -44,6 +44,10 @@ class CellSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
     var onCellClicked: ((Int, Boolean) -> Unit)? = null
 
     init {
+        context.obtainStyledAttributes(attrs, R.styleable.CellValueView).apply {
+            title = getString(R.styleable.CellValueView_title)
+            recycle()
+        }
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setPadding(16.dp(), 8.dp(), 16.dp(), 8.dp())
