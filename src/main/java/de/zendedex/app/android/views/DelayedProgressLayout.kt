@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.FrameLayout
 
 /**
- * Loading overlay whose content appears only after [PROGRESS_BAR_DELAY] ms of being visible, so
- * short loads do not flash a spinner. The layout itself is shown at once and blocks touches.
+ * Loading overlay that fades in only after [PROGRESS_BAR_DELAY] ms of being visible, so short
+ * loads do not flash a spinner. It blocks touches from the moment it is shown.
  */
 class DelayedProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private val showContent = Runnable { setChildrenVisible(true) }
+    private val showContent = Runnable { animate().alpha(1f).setDuration(FADE_DURATION).start() }
 
     init {
         isClickable = true
@@ -23,7 +23,8 @@ class DelayedProgressLayout @JvmOverloads constructor(context: Context, attrs: A
         if (changedView !== this) return
         removeCallbacks(showContent)
         if (visibility == View.VISIBLE) {
-            setChildrenVisible(false)
+            animate().cancel()
+            alpha = 0f
             postDelayed(showContent, PROGRESS_BAR_DELAY)
         }
     }
@@ -33,13 +34,8 @@ class DelayedProgressLayout @JvmOverloads constructor(context: Context, attrs: A
         super.onDetachedFromWindow()
     }
 
-    private fun setChildrenVisible(visible: Boolean) {
-        for (i in 0 until childCount) {
-            getChildAt(i).visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        }
-    }
-
     private companion object {
         const val PROGRESS_BAR_DELAY = 2000L
+        const val FADE_DURATION = 200L
     }
 }

@@ -1,0 +1,190 @@
+package de.zendedex.app.android.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import de.zendedex.app.android.R
+import de.zendedex.app.android.databinding.ActivityMainBinding
+import de.zendedex.app.android.fragments.MessengerFragment
+import de.zendedex.app.android.fragments.ProfileFragment
+import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
+import de.zendedex.app.android.fragments.email.EmailListFragment
+import de.zendedex.app.android.fragments.web.AddressWebFragment
+import de.zendedex.app.android.fragments.web.CalendarFragment
+import de.zendedex.app.android.fragments.web.EstatesWebFragment
+import de.zendedex.app.android.fragments.web.ResubmissionFragment
+import de.zendedex.app.android.fragments.web.TasksFragment
+import de.zendedex.app.android.getOnOfficeApplication
+import de.zendedex.app.android.tools.ImageLoadingUtils
+import de.zendedex.app.base.BuildConfig
+import de.zendedex.app.base.activites.BaseActivity
+import org.joda.time.DateTime
+
+/**
+ * Screen with the navigation drawer: profile header, the module entries and the time tracker strip.
+ * Fragments report through [updateDrawer] whether they show the drawer and which entry they belong to.
+ */
+open class DrawerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
+
+    private class DrawerEntry(val key: String, val titleId: Int, val iconId: Int, val create: () -> Fragment)
+
+    private val entries = listOf(
+        DrawerEntry("menu.dashboard", R.string.appointment_title, R.drawable.ic_appointment) { AppointmentListFragment.newInstance() },
+        DrawerEntry("menu.email", R.string.email_title, R.drawable.ic_email) { EmailListFragment() },
+        DrawerEntry("menu.messenger", R.string.nav_item_messenger, R.drawable.ic_users) { MessengerFragment.newInstance() },
+        DrawerEntry("menu.addresses", R.string.common_address, R.drawable.ic_address) { AddressWebFragment.newInstance() },
+        DrawerEntry("menu.estates", R.string.estates_title, R.drawable.ic_properties) { EstatesWebFragment.newInstance() },
+        DrawerEntry("menu.calendar", R.string.menu_calendar, R.drawable.ic_calendar) { CalendarFragment.newInstance() },
+        DrawerEntry("menu.tasks", R.string.menu_tasks, R.drawable.ic_task) { TasksFragment.newInstance() },
+        DrawerEntry("menu.resubmissions", R.string.menu_resubmissions, R.drawable.ic_notice) { ResubmissionFragment.newInstance() },
+    )
+
+    private var selectedKey: String? = null
+    private var drawerEnabled = true
+    private lateinit var arrow: DrawerArrowDrawable
+    private val adapter = EntryAdapter()
+
+    override fun setup(savedInstanceState: Bundle?) {
+        super.setup(savedInstanceState)
+        arrow = DrawerArrowDrawable(this)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(arrow)
+
+        val navigation = binding.drawerNavigation
+        navigation.navList.layoutManager = LinearLayoutManager(this)
+        navigation.navList.adapter = adapter
+
+        navigation.userContainer.setOnClickListener {
+            closeDrawer()
+            goToFragment(ProfileFragment.newInstance())
+        }
+        navigation.ivDebugInfo.isVisible = BuildConfig.SHOW_DEBUG
+        navigation.ivDebugInfo.setOnClickListener {
+            startActivity(Intent(this, DebugInfoActivity::class.java))
+        }
+        navigation.timeTrackingContainer.root.setOnClickListener {
+            closeDrawer()
+            startActivity(Intent(this, TimeTrackerActivity::class.java))
+        }
+
+        getOnOfficeApplication().generalRepository.currentUser.observe(this) { user ->
+            navigation.tvUserName.text = user?.fullName ?: ""
+            navigation.tvUserCompany.text = user?.company ?: user?.email
+            navigation.tvUserCompany.isVisible = !navigation.tvUserCompany.text.isNullOrBlank()
+            ImageLoadingUtils.loadDashboardProfilePicture(this, user?.id, navigation.ivUserIcon)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateTimeTracker()
+    }
+
+    private fun updateTimeTracker() {
+        val tracker = binding.drawerNavigation.timeTrackingContainer
+        tracker.tvTimeTitle.setText(R.string.timetracking_title)
+        tracker.tvSubtitle.setText(
+            if (TimeTrackerActivity.isStarted(this)) R.string.timetracking_stop_hint else R.string.timetracking_start_hint
+        )
+    }
+
+    /**
+     * Called by the shown fragment: locks the drawer on screens without one (the home button then
+     * navigates back) and highlights the entry of the given key.
+     */
+    fun updateDrawer(hasDrawer: Boolean, key: String?) {
+        drawerEnabled = hasDrawer
+        binding.drawerLayout.setDrawerLockMode(
+            if (hasDrawer) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+        )
+        arrow.progress = if (hasDrawer) 0f else 1f
+        if (key != null && key != selectedKey) {
+            selectedKey = key
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    fun openDrawer() {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    fun closeDrawer() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home && drawerEnabled) {
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) closeDrawer()
+            else openDrawer()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun performBackNavigation() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer()
+            return
+        }
+        super.performBackNavigation()
+    }
+
+    private fun onEntrySelected(entry: DrawerEntry) {
+        closeDrawer()
+        if (entry.key == selectedKey && supportFragmentManager.backStackEntryCount == 0) return
+        selectedKey = entry.key
+        adapter.notifyDataSetChanged()
+        createAndGoToRoot(entry.create())
+    }
+
+    private inner class EntryAdapter : RecyclerView.Adapter<EntryAdapter.Holder>() {
+
+        inner class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+            val padding = (16 * parent.resources.displayMetrics.density).toInt()
+            val text = TextView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                gravity = Gravity.CENTER_VERTICAL
+                setPadding(padding, padding, padding, padding)
+                compoundDrawablePadding = padding
+                textSize = 16f
+            }
+            return Holder(text)
+        }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val entry = entries[position]
+            holder.text.setText(entry.titleId)
+            holder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                ContextCompat.getDrawable(holder.text.context, entry.iconId), null, null, null
+            )
+            holder.text.isSelected = entry.key == selectedKey
+            holder.text.alpha = if (entry.key == selectedKey) 1f else 0.7f
+            holder.text.setOnClickListener { onEntrySelected(entry) }
+        }
+
+        override fun getItemCount() = entries.size
+    }
+
+    companion object {
+        /**
+         * Update and rating prompts are shown at most once a day per process.
+         */
+        var isUpdateShown: DateTime? = null
+        var isCallAgentUpdateShown: DateTime? = null
+        var isRatingShown: DateTime? = null
+        var isRating: Boolean = false
+    }
+}
