@@ -1,13 +1,13 @@
 /*
  * Stand-in for the office backend, which can't be had here. A small working server on loopback:
  * it takes the app's JSON POST (token + request.actions), answers one result per action, in
- * order, from an in-memory record store loaded from stubs/backend/seed.json.
+ * order, from an in-memory record store loaded from stubs/backend/seed.json. A GET serves the
+ * pages and files behind the URLs the store hands out (login links, estate pictures).
  */
 package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +33,7 @@ public class BackendServer {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        store.setBaseUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/");
     }
 
     public static BackendServer start(Path seed, int port) throws IOException {
@@ -56,15 +57,24 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestMethod().equals("GET")) {
+            Store.Page page = store.page(exchange.getRequestURI().getPath());
+            exchange.getResponseHeaders().add("Content-Type", page.contentType);
+            send(exchange, page.status, page.body);
+            return;
+        }
         JsonObject answer;
         try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             answer = store.answer(JsonParser.parseReader(reader).getAsJsonObject());
         } catch (RuntimeException e) {
             answer = Store.envelope(new JsonArray(), 400, 1, "Bad request: " + e.getMessage());
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -75,7 +85,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/backend/seed.json");
         BackendServer backend = start(seed, port);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + backend.port() + "/");
+        System.out.println("Backend stand-in on http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + backend.port() + "/");
         Thread.currentThread().join();
     }
 }

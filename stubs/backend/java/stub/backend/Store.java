@@ -178,7 +178,6 @@ public class Store {
     }
 
     private JsonArray dispatch(String verb, String type, String id, JsonObject p, String user) {
-        boolean read = verb.equals("read") || verb.equals("get");
         switch (type) {
             case "users":
                 return query("users", records("users"), p);
@@ -253,7 +252,7 @@ public class Store {
             case "timetracking":
                 return timeTracking(verb, id, p, user);
             case "registerdeviceforpush":
-                return push(p, user);
+                return verb.equals("do") ? push(p, user) : generic(verb, type, id, p, user);
             case "fields":
                 return fields(p);
             case "filters":
@@ -262,27 +261,17 @@ public class Store {
                 return imprint(p);
             case "emailRecipient":
                 return recipients(p);
-            case "messengersendmessage":
-            case "messengersendmessageroom":
-                return sendMessage(type, id, p, user);
-            case "messengerentriesusertouser":
-            case "messengerentriesroom":
-                return messages(type, id, user);
-            case "messengermarkreadusermessages":
-            case "messengermarkreadroommessages":
-            case "messengermarkunreadusermessages":
-                return markMessages(type, id, user);
             case "senderrorlog":
             case "sendmail":
             case "portalrequestautoresponse":
+                if (!verb.equals("do")) {
+                    return generic(verb, type, id, p, user);
+                }
                 JsonObject sent = p.deepCopy();
                 sent.addProperty("userid", user);
                 sent.addProperty("time", now());
                 return created(add(type, type, sent), obj("success", "success"));
             default:
-                if (read && records(type).isEmpty() && !id.isEmpty()) {
-                    throw new Failure(NO_RESULT, "No " + type + " record " + id);
-                }
                 return generic(verb, type, id, p, user);
         }
     }
@@ -1126,7 +1115,7 @@ public class Store {
                 list.add(file);
             }
         }
-        return query(module, list, obj("listlimit", string(p, "listlimit").isEmpty() ? "" + Integer.MAX_VALUE : string(p, "listlimit")));
+        return copies(list.subList(0, Math.min(list.size(), integer(p, "listlimit", Integer.MAX_VALUE))));
     }
 
     /** Per estate of "estateids" one record with the URLs of its pictures of the "categories". */
@@ -1322,41 +1311,6 @@ public class Store {
             found = records("impressum").get(0);
         }
         return found == null ? new JsonArray() : copies(List.of(found));
-    }
-
-    // --- messenger (user ids serve as messenger ids)
-
-    private JsonArray sendMessage(String type, String target, JsonObject p, String user) {
-        boolean room = type.endsWith("room");
-        JsonObject e = room ? obj("roomUid", target, "senderUId", user, "message", string(p, "message"))
-                : obj("senderUId", user, "receiverUId", target, "messagetext", string(p, "messagetext"));
-        e.addProperty("timestamp", now());
-        e.addProperty("read", false);
-        return created(add(room ? "messengerentriesroom" : "messengerentriesusertouser", type, e), new JsonObject());
-    }
-
-    private JsonArray messages(String type, String other, String user) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject message : records(type)) {
-            JsonObject e = elements(message);
-            if (type.endsWith("room") ? string(e, "roomUid").equals(other)
-                    : string(e, "senderUId").equals(user) && string(e, "receiverUId").equals(other)
-                    || string(e, "senderUId").equals(other) && string(e, "receiverUId").equals(user)) {
-                list.add(message);
-            }
-        }
-        return copies(list);
-    }
-
-    private JsonArray markMessages(String type, String other, String user) {
-        boolean room = type.contains("room");
-        for (JsonObject message : records(room ? "messengerentriesroom" : "messengerentriesusertouser")) {
-            JsonObject e = elements(message);
-            if (room ? string(e, "roomUid").equals(other) : string(e, "senderUId").equals(other) && string(e, "receiverUId").equals(user)) {
-                e.addProperty("read", !type.contains("unread"));
-            }
-        }
-        return new JsonArray();
     }
 
     // --- records and JSON

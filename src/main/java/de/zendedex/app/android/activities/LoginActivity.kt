@@ -153,6 +153,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         private val user: String,
         private val password: String
     ) : GenericBackendRequest<Int, AccessToken>(Int::class.javaObjectType, AccessToken::class.java, context) {
+        override val needsAuthentication: Boolean = false
+
         override fun getAction(): List<MultiAction> = listOf(
             MultiAction(actionId = ACTION_AUTH, parameters = LoginParameter(customer, user, password))
         )

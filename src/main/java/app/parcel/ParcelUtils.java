@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.util.Base64Utils;
-import com.google.android.gms.internal.common.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class ParcelUtils {
   ) {
     // The decoded bytes must hold exactly what toBytes wrote, since they are read back with no
     // framing or version check.
-    final byte[] bytes = Base64Utils.b(base64String);
+    final byte[] bytes = Base64Utils.decode(base64String);
     return parseCreatorBytes(bytes, creator);
   }
 
@@ -361,7 +361,7 @@ public final class ParcelUtils {
   @NonNull
   public static <T extends SafeParcelable> String toBase64String(@NonNull final T object) {
     // Inverse of parseBase64Bytes; the string holds the same bytes that toBytes returns.
-    return Base64Utils.e(toBytes(object));
+    return Base64Utils.encode(toBytes(object));
   }
 
 
@@ -371,7 +371,7 @@ public final class ParcelUtils {
   private static byte[] listToBytes(final Iterable objects) {
     final Parcel parcel = Parcel.obtain();
     try {
-      parcel.writeTypedList(i_2.s(objects));
+      parcel.writeTypedList(CollectionsKt.toList(objects));
       return parcel.marshall();
     } finally {
       // Recycled in finally, so the parcel goes back to the pool even when marshalling throws.

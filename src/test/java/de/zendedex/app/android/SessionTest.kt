@@ -1,0 +1,77 @@
+package de.zendedex.app.android
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import de.zendedex.app.android.activities.LoginActivity
+import de.zendedex.app.android.activities.MainActivity
+import de.zendedex.app.android.fragments.web.HelpFragment
+import de.zendedex.app.android.fragments.ProfileFragment
+import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
+import de.zendedex.app.android.fragments.email.EmailCreateFragment
+import de.zendedex.app.android.receivers.AuthReceiver
+import de.zendedex.app.base.tools.TokenManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class SessionTest : AppTest() {
+
+    @Test
+    fun signInFromTheStartStoresTheTokenAndOpensTheDashboard() {
+        val login = signIn("secret1")
+        waitFor("the sign-in") { login.isFinishing }
+        assertNotNull(TokenManager.getAccessToken(app)?.accesstoken)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        assertTrue(main.supportFragmentManager.fragments.any { it is AppointmentListFragment })
+    }
+
+    @Test
+    fun wrongPasswordStoresNoTokenAndLetsTheUserRetry() {
+        val login = signIn("wrong")
+        waitFor("the answer") { login.findViewById<TextView>(R.id.tv_login).isEnabled }
+        assertNull(TokenManager.getAccessToken(app)?.accesstoken)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun signOutReturnsToTheLogin() {
+        val main = signedIn()
+        main.goToFragment(ProfileFragment.newInstance())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        main.findViewById<android.view.View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the sign-out") { main.isFinishing }
+        assertTrue(started(LoginActivity::class.java).getBooleanExtra("INTENT_EXTRA_LOGOUT", false))
+        assertNull(TokenManager.getAccessToken(app)?.accesstoken)
+    }
+
+    @Test
+    fun mainActivityRoutesHelpAndMailIntents() {
+        val help = Intent(app, MainActivity::class.java).putExtra("extra.go.to", "help")
+        val helpMain = Robolectric.buildActivity(MainActivity::class.java, help).setup().get()
+        assertTrue(helpMain.supportFragmentManager.fragments.any { it is HelpFragment })
+
+        val mail = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:anna@office.test"), app, MainActivity::class.java)
+        val mailMain = Robolectric.buildActivity(MainActivity::class.java, mail).setup().get()
+        assertTrue(mailMain.supportFragmentManager.fragments.any { it is EmailCreateFragment })
+    }
+
+    @Test
+    fun loggedInBroadcastFromTheCompanionAppStoresItsToken() {
+        val json = "{\"accesstoken\":\"shared-token\",\"refreshtoken\":\"r\"}"
+        AuthReceiver().onReceive(app, Intent("de.zendedex.app.android.action.logged.in")
+            .putExtra("extra.token.json", json).putExtra("extra.customer", "demo").putExtra("extra.username", "anna"))
+        assertNotNull(TokenManager.getAccessToken(app))
+        assertEquals("shared-token", TokenManager.getAccessToken(app)!!.accesstoken)
+    }
+}
