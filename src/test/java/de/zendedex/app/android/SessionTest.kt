@@ -35,9 +35,10 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordStoresNoTokenAndLetsTheUserRetry() {
+    fun wrongPasswordShowsTheBackendsErrorAndStoresNoToken() {
         val login = signIn("wrong")
-        waitFor("the answer") { login.findViewById<TextView>(R.id.tv_login).isEnabled }
+        waitFor("the backend's error") { texts(login.window.decorView).any { it.contains("Wrong user or password") } }
+        assertTrue(login.findViewById<TextView>(R.id.tv_login).isEnabled)
         assertNull(TokenManager.getAccessToken(app)?.accesstoken)
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
     }
