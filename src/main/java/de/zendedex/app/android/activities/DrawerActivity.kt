@@ -2,19 +2,15 @@ package de.zendedex.app.android.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
 import android.view.MenuItem
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
-import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.R
+import de.zendedex.app.android.adapters.DrawerListAdapter
 import de.zendedex.app.android.databinding.ActivityMainBinding
 import de.zendedex.app.android.fragments.MessengerFragment
 import de.zendedex.app.android.fragments.ProfileFragment
@@ -53,7 +49,7 @@ open class DrawerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBindin
     private var selectedKey: String? = null
     private var drawerEnabled = true
     private lateinit var arrow: DrawerArrowDrawable
-    private val adapter = EntryAdapter()
+    private val adapter = DrawerListAdapter()
 
     override fun setup(savedInstanceState: Bundle?) {
         super.setup(savedInstanceState)
@@ -64,6 +60,8 @@ open class DrawerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBindin
         val navigation = binding.drawerNavigation
         navigation.navList.layoutManager = LinearLayoutManager(this)
         navigation.navList.adapter = adapter
+        adapter.onItemClicked = { item -> onEntrySelected(entries.first { it.key == item.key }) }
+        adapter.setDataImmediately(entries.map { DrawerListAdapter.MenuItem(it.key, it.titleId, it.iconId) })
 
         navigation.userContainer.setOnClickListener {
             closeDrawer()
@@ -111,7 +109,7 @@ open class DrawerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBindin
         arrow.progress = if (hasDrawer) 0f else 1f
         if (key != null && key != selectedKey) {
             selectedKey = key
-            adapter.notifyDataSetChanged()
+            adapter.selectedKey = key
         }
     }
 
@@ -144,38 +142,8 @@ open class DrawerActivity : BaseActivity<ActivityMainBinding>(ActivityMainBindin
         closeDrawer()
         if (entry.key == selectedKey && supportFragmentManager.backStackEntryCount == 0) return
         selectedKey = entry.key
-        adapter.notifyDataSetChanged()
+        adapter.selectedKey = entry.key
         createAndGoToRoot(entry.create())
-    }
-
-    private inner class EntryAdapter : RecyclerView.Adapter<EntryAdapter.Holder>() {
-
-        inner class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val padding = (16 * parent.resources.displayMetrics.density).toInt()
-            val text = TextView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                gravity = Gravity.CENTER_VERTICAL
-                setPadding(padding, padding, padding, padding)
-                compoundDrawablePadding = padding
-                textSize = 16f
-            }
-            return Holder(text)
-        }
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val entry = entries[position]
-            holder.text.setText(entry.titleId)
-            holder.text.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ContextCompat.getDrawable(holder.text.context, entry.iconId), null, null, null
-            )
-            holder.text.isSelected = entry.key == selectedKey
-            holder.text.alpha = if (entry.key == selectedKey) 1f else 0.7f
-            holder.text.setOnClickListener { onEntrySelected(entry) }
-        }
-
-        override fun getItemCount() = entries.size
     }
 
     companion object {

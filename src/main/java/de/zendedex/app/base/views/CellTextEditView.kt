@@ -15,15 +15,17 @@ import de.zendedex.app.base.databinding.LayoutCellTexteditViewBinding
  * Cell with a title above a multi-line text field. The listeners only hear the user's typing, not
  * values set from code.
  */
-class CellTextEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class CellTextEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private val binding = LayoutCellTexteditViewBinding.inflate(LayoutInflater.from(context), this)
+    protected val binding = LayoutCellTexteditViewBinding.inflate(LayoutInflater.from(context), this)
 
     private var showColon = true
     private var titleTextColor = binding.tvTitle.currentTextColor
     private var valueTextColor = binding.etValue.currentTextColor
     private var settingFromCode = false
+    protected open val disabledColor: Int
+        get() = CellTextEditViewKt.disabledColor
     private var onTextChanged: ((String) -> Unit)? = null
     private var afterTextChanged: ((String) -> Unit)? = null
 
@@ -111,7 +113,7 @@ class CellTextEditView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.tvTitle.text = if (title.isNullOrEmpty()) null else if (showColon) "$title:" else title
         binding.tvTitle.setTextColor(titleTextColor)
         binding.etValue.setTextColor(
-            if (isEnabled) valueTextColor else ContextCompat.getColor(context, CellTextEditViewKt.disabledColor)
+            if (isEnabled) valueTextColor else ContextCompat.getColor(context, disabledColor)
         )
     }
 }
