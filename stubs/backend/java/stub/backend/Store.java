@@ -62,6 +62,7 @@ public class Store {
     private final Map<String, byte[]> fileData = new HashMap<>();
     private final Map<String, String> completionLinks = new HashMap<>();
     private final List<JsonObject> received = new ArrayList<>();
+    private final MailStore mail = new MailStore(this);
     private String baseUrl = "http://localhost/";
     private int nextId = 1000;
 
@@ -118,6 +119,11 @@ public class Store {
     /** Where this store is reachable, for the URLs it hands out; ends with "/". */
     public synchronized void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+    }
+
+    /** The mail side: IMAP logins handed out and the backend's own mailbox. */
+    public MailStore mail() {
+        return mail;
     }
 
     /** The actions received so far, oldest first. */
