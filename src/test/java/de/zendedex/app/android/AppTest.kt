@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import de.zendedex.app.android.activities.LoginActivity
 import de.zendedex.app.android.activities.MainActivity
+import de.zendedex.app.android.database.OnOfficeDatabase
 import de.zendedex.app.base.Constants
 import de.zendedex.app.base.tools.TokenManager
 import org.junit.After
@@ -41,6 +42,11 @@ abstract class AppTest {
         WorkManager.initialize(app, Configuration.Builder().build())
         // The token manager keeps the session in memory, as a process does; each test starts new.
         TokenManager.clearAccessToken(app, false)
+        // So does the database: a test that ran before may have left it open on its own files.
+        OnOfficeDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as OnOfficeDatabase?)?.close()
+            it.set(null, null)
+        }
         backend = BackendServer.start(Paths.get("stubs/backend/seed.json"), 0)
         app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
             .putString(Constants.SHARED_PREF_BACKEND_ENDPOINT, "127.0.0.1:${backend.port()}")
