@@ -22,7 +22,11 @@ class LoadEstateKindRequestCallback(
 
     override fun onResponse(list: List<Record<Int, Estate>>?) {
         // Waits for non-empty categories before caching kinds, so the callback is deferred until
-        // categories arrive.
+        // categories arrive. Observing needs the main thread; answers may arrive on a network thread.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { onMainThread(list) }
+    }
+
+    private fun onMainThread(list: List<Record<Int, Estate>>?) {
         repository.estateCategories.observeOnceNonEmpty { estateCategories ->
             if (list != null)
                 for (element in list)

@@ -8,12 +8,12 @@ import de.zendedex.app.android.getOnOfficeApplication
 import de.zendedex.app.android.repository.SimpleRequest
 import de.zendedex.app.android.repository.ValuesParameter
 import de.zendedex.app.base.activites.BaseActivity
-import de.zendedex.app.base.backend.ACTION_CREATE
 import de.zendedex.app.base.backend.ACTION_DELETE
 import de.zendedex.app.base.backend.ACTION_GET
 import de.zendedex.app.base.backend.ACTION_MODIFY
 import de.zendedex.app.base.backend.ACTION_READ
 import de.zendedex.app.base.backend.BackendCallback
+import de.zendedex.app.base.backend.CheckIn
 import de.zendedex.app.base.backend.CheckRecordUserRights
 import de.zendedex.app.base.backend.CheckUserRecordModules
 import de.zendedex.app.base.backend.CheckUserRecordTypes
@@ -22,13 +22,12 @@ import de.zendedex.app.base.backend.ListAppointments
 import de.zendedex.app.base.backend.OnOfficeError
 import de.zendedex.app.base.backend.RESOURCE_TYPE_CALENDAR
 import de.zendedex.app.base.backend.RESOURCE_TYPE_CHECKED_IN
-import de.zendedex.app.base.backend.RESOURCE_TYPE_CHECK_IN
 import de.zendedex.app.base.backend.RESOURCE_TYPE_IDS_FROM_RELATION
 import de.zendedex.app.base.backend.models.EditAppointmentResponse
 import de.zendedex.app.base.backend.models.Record
 import de.zendedex.app.base.backend.models.RelationIdsResponse
 import de.zendedex.app.base.backend.models.StringResponse
-import de.zendedex.app.base.backend.models.parameters.CheckInParameter
+import de.zendedex.app.base.backend.models.VoidList
 import de.zendedex.app.base.backend.models.parameters.EmptyParameter
 import de.zendedex.app.base.model.Address
 import de.zendedex.app.base.model.Appointment
@@ -89,9 +88,12 @@ class AppointmentViewModel(application: Application) : SimpleViewModel<Int, Appo
                         result.postValue(Repository.Result(Repository.Status.createError(OnOfficeRepository.EmptyResultSetError()), null))
                         return
                     }
-                    loadLinkedRecords(loaded) {
-                        appointment.postValue(loaded)
-                        result.postValue(success(loaded))
+                    // Backend answers arrive on a network thread; observing needs the main thread.
+                    android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        loadLinkedRecords(loaded) {
+                            appointment.postValue(loaded)
+                            result.postValue(success(loaded))
+                        }
                     }
                 }
 
@@ -196,12 +198,9 @@ class AppointmentViewModel(application: Application) : SimpleViewModel<Int, Appo
         val result = MutableLiveData<Repository.Result<*>?>()
         val id = id ?: return result
         val checkOut = checkedInState.value == CheckedInState.CHECKED_IN
-        SimpleRequest(
-            activity.applicationContext, Int::class.javaObjectType, StringResponse::class.java,
-            if (checkOut) ACTION_MODIFY else ACTION_CREATE, RESOURCE_TYPE_CHECK_IN, CheckInParameter(id, DateTime.now())
-        ).execute(object : BackendCallback<Int, StringResponse> {
-            override fun onResponse(records: List<Record<Int, StringResponse>>?) {
-                checkedInState.postValue(if (checkOut) CheckedInState.CHECKED_IN_ON_OTHER_APPOINTMENT else CheckedInState.CHECKED_IN)
+        CheckIn(id, DateTime.now(), context = activity.applicationContext).execute(object : BackendCallback<Int, VoidList> {
+            override fun onResponse(records: List<Record<Int, VoidList>>?) {
+                checkedInState.postValue(if (checkOut) CheckedInState.CHECKED_OUT else CheckedInState.CHECKED_IN)
                 checkedInAppointmentId = if (checkOut) null else id
                 if (checkOut) checkedInAppointmentTitle = null
                 app.dashboardRepository.setReload(true)
@@ -223,9 +222,13 @@ class AppointmentViewModel(application: Application) : SimpleViewModel<Int, Appo
                     val open = records?.firstOrNull()?.let { it.elements.appointmentId ?: it.id }
                     checkedInAppointmentId = open
                     if (open == null) checkedInAppointmentTitle = null
-                    // The enum has no state for "checked in nowhere"; it counts as not checked in
-                    // here, like a check-in on another appointment.
-                    checkedInState.postValue(if (open != null && open == id) CheckedInState.CHECKED_IN else CheckedInState.CHECKED_IN_ON_OTHER_APPOINTMENT)
+                    checkedInState.postValue(
+                        when (open) {
+                            null -> CheckedInState.CHECKED_OUT
+                            id -> CheckedInState.CHECKED_IN
+                            else -> CheckedInState.CHECKED_IN_ON_OTHER_APPOINTMENT
+                        }
+                    )
                 }
 
                 override fun onFailure(error: OnOfficeError) {
