@@ -68,7 +68,8 @@ class DashboardRepository(context: Context) : OnOfficeRepository() {
             data.postValue(Result(Status.createSuccess(Source.DB), true))
             return data
         }
-        data.value = Result(Status(false, isOngoing = true), null)
+        // A load under way is no failure: error handlers ignore it, the list keeps its spinner.
+        data.value = Result(Status(true, isOngoing = true), null)
         FetchDashboardDataTask(applicationContext, user?.id, startDate, endDate)
             .execute(LoadAppointmentsCallback(isOtherUser, this, user, startDate, data, endDate))
         if (user?.id != loadedUserId || loaded == null || loaded.isBefore(endDate)) loadedEnd = endDate
