@@ -1,6 +1,7 @@
 package de.zendedex.app.android
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.icegreen.greenmail.util.GreenMail
@@ -12,6 +13,12 @@ import jakarta.mail.internet.InternetAddress
 import jakarta.mail.internet.MimeBodyPart
 import jakarta.mail.internet.MimeMessage
 import jakarta.mail.internet.MimeMultipart
+import android.webkit.WebView
+import de.zendedex.app.android.fragments.email.EmailReadFragment
+import jakarta.mail.Flags
+import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.ViewModelProvider
+import de.zendedex.app.android.database.OnOfficeDatabase
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +33,7 @@ class MailTest : AppTest() {
 
     @Before
     fun startMailServer() {
+        forgetPreviousApp()
         mailServer.start()
         val user = mailServer.setUser("anna@office.test", "anna", "imap-secret")
         val hosts = mailServer.managers.imapHostManager
@@ -35,6 +43,13 @@ class MailTest : AppTest() {
         user.deliver(mail("erika.musterfrau@beispiel.example", "Exposé erhalten", "Danke für das Exposé.", "grundriss.pdf" to "%PDF-1.4".toByteArray()))
         user.deliver(mail("notar@example.org", "Termin Notar", "Anbei der Termin.", "termin.ics" to ICS.toByteArray()))
         backend.store().mail().imapAccount("anna@office.test", "127.0.0.1", mailServer.imap.port, "anna", "imap-secret")
+    }
+
+    /** A process has one application: the view model factory and the database made for an earlier test's go. */
+    private fun forgetPreviousApp() {
+        for ((type, name) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance", OnOfficeDatabase::class.java to "instance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @After
@@ -78,6 +93,37 @@ class MailTest : AppTest() {
         val list = openMail(main)
         waitFor("the inbox") {
             texts(list.requireView()).containsAll(listOf("anna@office.test", "Anfrage Altbauwohnung", "Termin Notar", "3"))
+        }
+    }
+
+    private fun mailRow(list: EmailListFragment, subject: String): View {
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the mail $subject") {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1000, 3000)
+            (0 until rows.childCount).any { subject in texts(rows.getChildAt(it)) }
+        }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { subject in texts(it) }
+        return row.findViewById<ViewGroup>(R.id.top_container).getChildAt(0)
+    }
+
+    private fun shownMail(main: MainActivity, subject: String): EmailReadFragment {
+        mailRow(openMail(main), subject).performClick()
+        waitFor("the reader") { main.supportFragmentManager.fragments.any { it is EmailReadFragment } }
+        return main.supportFragmentManager.fragments.first { it is EmailReadFragment } as EmailReadFragment
+    }
+
+    private fun inbox() = mailServer.managers.imapHostManager.getInbox(mailServer.managers.userManager.getUser("anna"))
+
+    @Test
+    fun openingAMailShowsItsBodyAndMarksItReadOnTheServer() {
+        val reader = shownMail(signedIn(), "Anfrage Altbauwohnung")
+        waitFor("the body") {
+            val body = reader.view?.findViewById<WebView>(R.id.email_content)
+            body != null && shadowOf(body).lastLoadDataWithBaseURL?.data?.contains("Ist die Wohnung noch frei?") == true
+        }
+        waitFor("the seen flag on the server") {
+            inbox().messages.first { it.mimeMessage.subject == "Anfrage Altbauwohnung" }.isSet(Flags.Flag.SEEN)
         }
     }
 

@@ -226,14 +226,17 @@ class EmailRepository(context: Context) : OnOfficeRepository() {
 
             override fun onResponse(records: List<Record<String, MailAccount>>?) {
                 val accounts = records.orEmpty().mapNotNull { it.elements.toEmailAccount(IMAPConnector.MODE_IMAP) }
-                // A changed login needs a new connector.
-                database.getAccounts().filter { known ->
+                // A changed login needs a new connector; one made from the old login before the
+                // new one is stored is dropped as well.
+                val changed = database.getAccounts().filter { known ->
                     accounts.none {
                         it.email == known.email && it.mode == known.mode && it.server == known.server && it.port == known.port &&
                             it.securityProtocol == known.securityProtocol && it.userName == known.userName && it.password == known.password
                     }
-                }.forEach { connectors.remove(it.email)?.close() }
+                }
+                changed.forEach { connectors.remove(it.email)?.close() }
                 io({ database.synchronizeAccounts(accounts) }) {
+                    changed.forEach { connectors.remove(it.email)?.close() }
                     data.value = Result(Status.createSuccess(Source.REMOTE), Pair(true, accounts.size))
                 }
             }
