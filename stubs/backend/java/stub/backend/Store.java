@@ -179,6 +179,7 @@ public class Store {
 
     private JsonArray dispatch(String verb, String type, String id, JsonObject p, String user) {
         switch (type) {
+            case "messengeruserlist": case "messengerroomlist": case "messengerchatroomparticipants": case "messengerentriesusertouser": case "messengerentriesroom": case "messengersendmessage": case "messengersendmessageroom": case "messengermarkreadusermessages": case "messengermarkunreadusermessages": case "messengermarkreadroommessages": case "userphoto": return new MessengerStore(this).answer(type, id, p, user);
             case "users":
                 return query("users", records("users"), p);
             case "user":

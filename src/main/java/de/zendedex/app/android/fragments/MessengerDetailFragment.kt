@@ -13,6 +13,7 @@ import de.zendedex.app.android.adapters.MessageItem
 import de.zendedex.app.android.database.OnOfficeDatabase
 import de.zendedex.app.android.databinding.FragmentMessengerDetailBinding
 import de.zendedex.app.android.repository.SimpleRequest
+import de.zendedex.app.android.repository.ValuesParameter
 import de.zendedex.app.android.tools.handleBackendError
 import de.zendedex.app.android.tools.loadProfilePicture
 import de.zendedex.app.base.Constants
@@ -21,17 +22,22 @@ import de.zendedex.app.base.backend.ACTION_DO
 import de.zendedex.app.base.backend.BackendCallback
 import de.zendedex.app.base.backend.GetMessengerEntriesUserToUser
 import de.zendedex.app.base.backend.GetMessengerRoomListMessages
+import de.zendedex.app.base.backend.GetMessengerRoomParticipants
 import de.zendedex.app.base.backend.OnOfficeError
+import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_MARK_MESSAGES_READ
+import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_MARK_ROOM_MESSAGES_READ
 import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_SEND_MESSAGE
 import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_SEND_MESSAGE_ROOM
 import de.zendedex.app.base.backend.models.GetMessengerEntriesResponse
 import de.zendedex.app.base.backend.models.GetMessengerRoomListMessagesResponse
+import de.zendedex.app.base.backend.models.GetMessengerRoomParticipantsResponse
 import de.zendedex.app.base.backend.models.Record
 import de.zendedex.app.base.backend.models.StringResponse
 import de.zendedex.app.base.backend.models.parameters.SendMessengerMessageParameter
 import de.zendedex.app.base.backend.models.parameters.SendRoomMessageParameter
 import de.zendedex.app.base.database.model.messenger.MessageType
 import de.zendedex.app.base.database.model.messenger.MessengerMessage
+import de.zendedex.app.base.database.model.messenger.MessengerRoomMember
 import de.zendedex.app.base.repository.OnOfficeRepository
 import de.zendedex.app.base.repository.Repository
 import kotlinx.coroutines.CoroutineScope
@@ -78,6 +84,22 @@ class MessengerDetailFragment : BaseFragment<FragmentMessengerDetailBinding>(Fra
         binding.btnSend.setOnClickListener { send() }
         binding.swipeRefresh.setOnRefreshListener { load() }
         load()
+        markRead()
+    }
+
+    /**
+     * Tells the backend that the messages of this chat are read now that it is open.
+     */
+    private fun markRead() {
+        SimpleRequest(
+            requireContext(), Int::class.javaObjectType, StringResponse::class.java, ACTION_DO,
+            if (isRoom) RESOURCE_TYPE_MESSENGER_MARK_ROOM_MESSAGES_READ else RESOURCE_TYPE_MESSENGER_MARK_MESSAGES_READ,
+            ValuesParameter(), chatId
+        ).execute(object : BackendCallback<Int, StringResponse> {
+            override fun onResponse(records: List<Record<Int, StringResponse>>?) {}
+
+            override fun onFailure(error: OnOfficeError) {}
+        })
     }
 
     private fun load() {
@@ -95,6 +117,15 @@ class MessengerDetailFragment : BaseFragment<FragmentMessengerDetailBinding>(Fra
             messages?.let { CoroutineScope(Dispatchers.IO).launch { dao.synchronizeMessages(id, it) } }
         }
         if (isRoom) {
+            GetMessengerRoomParticipants(requireContext(), id).execute(object : BackendCallback<Int, GetMessengerRoomParticipantsResponse> {
+                override fun onResponse(records: List<Record<Int, GetMessengerRoomParticipantsResponse>>?) {
+                    val now = DateTime.now()
+                    val members = records.orEmpty().mapNotNull { r -> r.elements.userUId?.let { MessengerRoomMember(it, r.elements.name.orEmpty(), now) } }
+                    CoroutineScope(Dispatchers.IO).launch { members.forEach { dao.addRoomMember(it) } }
+                }
+
+                override fun onFailure(error: OnOfficeError) {}
+            })
             GetMessengerRoomListMessages(requireContext(), id).execute(object : BackendCallback<Int, GetMessengerRoomListMessagesResponse> {
                 override fun onResponse(records: List<Record<Int, GetMessengerRoomListMessagesResponse>>?) {
                     done(records.orEmpty().map { toMessage(id, it.id.toString(), it.elements.senderUId, id, it.elements.message, it.elements.timestamp, it.elements.read) }, null)

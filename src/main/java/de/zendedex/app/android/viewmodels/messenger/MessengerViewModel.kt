@@ -4,25 +4,31 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.zendedex.app.android.database.OnOfficeDatabase
 import de.zendedex.app.android.repository.SimpleRequest
+import de.zendedex.app.android.repository.ValuesParameter
 import de.zendedex.app.android.tools.storeImage
 import de.zendedex.app.base.Constants
+import de.zendedex.app.base.backend.ACTION_GET
 import de.zendedex.app.base.backend.ACTION_READ
 import de.zendedex.app.base.backend.BackendCallback
 import de.zendedex.app.base.backend.OnOfficeError
+import de.zendedex.app.base.backend.RESOURCE_TYPE_IDS_FROM_RELATION
 import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_ROOM_LIST
 import de.zendedex.app.base.backend.RESOURCE_TYPE_MESSENGER_USER_LIST
 import de.zendedex.app.base.backend.RESOURCE_TYPE_USER_PHOTO
 import de.zendedex.app.base.backend.models.ReadMessengerUserListResponse
 import de.zendedex.app.base.backend.models.ReadUserPhotoResponse
 import de.zendedex.app.base.backend.models.Record
+import de.zendedex.app.base.backend.models.RelationIdsResponse
 import de.zendedex.app.base.backend.models.parameters.EmptyParameter
 import de.zendedex.app.base.backend.models.parameters.ReadAllUserPhotoParameter
 import de.zendedex.app.base.database.model.messenger.MessengerUser
 import de.zendedex.app.base.repository.OnOfficeRepository
 import de.zendedex.app.base.repository.Repository
+import de.zendedex.app.base.tools.SharedPref
 import de.zendedex.app.base.tools.convertBase64toBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +45,13 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     private val users: LiveData<List<MessengerUser>> = dao.getAllUsers()
     private val activeUsers: LiveData<List<MessengerUser>> = dao.getAllActiveUsers()
 
-    fun getUsers(): LiveData<List<MessengerUser>> = users
+    /**
+     * The stored contacts and rooms; an empty table is not reported, so the first list an observer
+     * gets (the one the profile pictures are loaded for) holds users.
+     */
+    fun getUsers(): LiveData<List<MessengerUser>> = MediatorLiveData<List<MessengerUser>>().apply {
+        addSource(users) { if (it.isNotEmpty()) value = it }
+    }
 
     /**
      * Contacts to list: all, or without the offline ones when that setting is off.
@@ -59,6 +71,34 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun load(manual: Boolean): LiveData<Repository.Result<*>> {
         val result = MutableLiveData<Repository.Result<*>>()
+        loadOwnId { loadLists(result) }
+        return result
+    }
+
+    /**
+     * Stores the signed-in user's own messenger id (user-is-messenger-user relation), by which the
+     * chat tells sent from received messages.
+     */
+    private fun loadOwnId(then: () -> Unit) {
+        val context = getApplication<Application>()
+        val userId = SharedPref.getUserId(context)
+        SimpleRequest(
+            context, Int::class.javaObjectType, RelationIdsResponse::class.java, ACTION_GET, RESOURCE_TYPE_IDS_FROM_RELATION,
+            ValuesParameter("relationtype" to RELATION_TYPE_MESSENGER_USER, "parentids" to listOf(userId))
+        ).execute(object : BackendCallback<Int, RelationIdsResponse> {
+            override fun onResponse(records: List<Record<Int, RelationIdsResponse>>?) {
+                records?.firstOrNull()?.elements?.idMapping?.get(userId.toString())?.firstOrNull()?.let {
+                    context.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
+                        .putString(Constants.SHARED_PREF_OWN_MESSENGER_USER_ID, it.toString()).apply()
+                }
+                then()
+            }
+
+            override fun onFailure(error: OnOfficeError) = then()
+        })
+    }
+
+    private fun loadLists(result: MutableLiveData<Repository.Result<*>>) {
         loadList(RESOURCE_TYPE_MESSENGER_USER_LIST) { contacts, contactError ->
             if (contactError != null) {
                 result.postValue(failure(contactError))
@@ -91,7 +131,6 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
                 }
             }
         }
-        return result
     }
 
     private fun loadList(type: String, callback: (List<ReadMessengerUserListResponse>?, OnOfficeError?) -> Unit) {
@@ -157,5 +196,6 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     private companion object {
         val DATE_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+        const val RELATION_TYPE_MESSENGER_USER = "urn:onoffice-de-ns:smart:2.5:relationTypes:user:messengerUser:is"
     }
 }
