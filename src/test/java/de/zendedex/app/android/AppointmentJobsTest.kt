@@ -1,13 +1,20 @@
 package de.zendedex.app.android
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.appointment.AppointmentDetailFragment
+import de.zendedex.app.android.fragments.ModalBottomSheet
 import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
+import de.zendedex.app.android.fragments.appointment.CreateAppointmentFragment
 import de.zendedex.app.base.views.CellIconView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,13 +31,40 @@ class AppointmentJobsTest : AppTest() {
 
     private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
 
-    private fun MainActivity.row(text: String): View {
+
+    private fun MainActivity.current() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** Taps the entry [text] of the bottom sheet menu that is open. */
+    private fun MainActivity.pick(text: String) {
+        waitFor("the menu") { supportFragmentManager.fragments.any { it is ModalBottomSheet && it.view != null } }
+        val sheet = supportFragmentManager.fragments.first { it is ModalBottomSheet }
+        var view: View = sheet.requireView().find(text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun View.find(text: String): View {
         fun find(v: View): View? = when {
             v is TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        var view = find(window.decorView) ?: error("no $text")
+        return find(this) ?: error("no $text")
+    }
+
+    private fun ViewGroup.type(text: String) {
+        fun edit(v: View): EditText? = if (v is EditText) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(this)!!.setText(text)
+    }
+
+    private fun Fragment.tap(menuItem: Int) {
+        requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(menuItem, 0)
+    }
+
+    private fun calendar(subject: String) = backend.store().records("calendar").firstOrNull { it.getAsJsonObject("elements").get("description")?.asString == subject }
+
+    private fun MainActivity.row(text: String): View {
+        var view = window.decorView.find(text)
         while (view.parent !is RecyclerView) view = view.parent as View
         return view
     }
@@ -75,5 +109,25 @@ class AppointmentJobsTest : AppTest() {
                 main.shows("Besichtigung Altbauwohnung") && !main.shows(app.getString(R.string.appointment_dashboard_currently_checked_in_title))
         }
         assertTrue(backend.store().records("appointmenttracking").all { it.getAsJsonObject("elements").has("endtime") })
+    }
+
+    @Test
+    fun createdAppointmentIsStoredAndShownOnTheDashboard() {
+        val main = signedIn()
+        waitFor("the dashboard") { main.shows("Besichtigung Altbauwohnung") }
+        main.findViewById<View>(R.id.btnAdd).performClick()
+        main.pick(app.getString(R.string.calendar_create))
+        waitFor("the form") { main.current() is CreateAppointmentFragment && main.current()!!.view != null }
+        val form = main.current() as CreateAppointmentFragment
+        waitFor("the kinds") { form.binding.cellKind.selectedItems.isNotEmpty() }
+        form.binding.cellSubject.type("Übergabe Schlüssel")
+        form.tap(R.id.menu_save)
+
+        try { waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null } } catch (e: IllegalStateException) { println("DBG " + texts(main.window.decorView) + " " + main.current()); backend.store().received().takeLast(8).forEach { println("DBG " + it) }; throw e }
+        val e = calendar("Übergabe Schlüssel")!!.getAsJsonObject("elements")
+        assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
+        assertEquals(form.appointmentDataset.from.toString("yyyy-MM-dd HH:mm:ss"), e.get("start_dt").asString)
+        waitFor("the dashboard with it") { main.current() is AppointmentListFragment && main.shows("Übergabe Schlüssel") }
+        waitFor("the calendar webhook") { backend.store().received().any { it.toString().contains("executeMarketplaceWebhooks") } }
     }
 }

@@ -26,6 +26,7 @@ import de.zendedex.app.base.backend.models.SendErrorLogResponse
 import de.zendedex.app.base.backend.models.StringResponse
 import de.zendedex.app.base.backend.models.parameters.CreateAddressParameter
 import de.zendedex.app.base.backend.models.parameters.GetGroupsParameter
+import de.zendedex.app.base.backend.models.parameters.CreateAppointmentParameter
 import de.zendedex.app.base.backend.models.parameters.Location
 import de.zendedex.app.base.backend.models.parameters.ReminderNotice
 import de.zendedex.app.base.backend.models.parameters.ReminderType
@@ -309,25 +310,9 @@ class GeneralRepository(context: Context) : OnOfficeRepository() {
         private: Boolean, addressIds: List<Int>?, estateId: Int?, participants: List<Int>?, groupIds: List<Int>?,
         location: Location?, reminderTypes: List<ReminderType>?, reminderNotice: ReminderNotice?,
         calendarResourceIds: Array<String>?, travelTimePre: Duration, travelTimePost: Duration, status: String?
-    ) = ValuesParameter(
-        "subject" to subject,
-        "from" to from,
-        "to" to to,
-        "type" to type,
-        "wholeDay" to wholeDay,
-        "notes" to notes,
-        "private" to private,
-        "addressIds" to addressIds,
-        "estateId" to estateId,
-        "participants" to participants,
-        "groupIds" to groupIds,
-        "location" to location,
-        "reminderTypes" to reminderTypes?.map { it.name },
-        "reminderNotice" to reminderNotice?.name,
-        "calendarResourceIds" to calendarResourceIds?.toList(),
-        "travelTimePre" to travelTimePre,
-        "travelTimePost" to travelTimePost,
-        "status" to status
+    ) = CreateAppointmentParameter(
+        subject, from, to, type, wholeDay, notes, private, addressIds, estateId, participants, groupIds,
+        location, reminderTypes, reminderNotice, calendarResourceIds, travelTimePre, travelTimePost, status
     )
 
     companion object {
