@@ -1,0 +1,57 @@
+package de.zendedex.app.android
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import de.zendedex.app.android.activities.MainActivity
+import de.zendedex.app.android.fragments.email.EmailCreateFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ComposeMailTest : MailboxTest() {
+
+    private fun compose(main: MainActivity): EmailCreateFragment {
+        val list = openMail(main)
+        waitFor("the account") { texts(list.requireView()).contains("anna@office.test") }
+        list.requireView().findViewById<View>(R.id.btn_compose).performClick()
+        waitFor("the compose screen") { main.supportFragmentManager.fragments.any { it is EmailCreateFragment } }
+        return main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
+    }
+
+    private fun pickRecipient(create: EmailCreateFragment, query: String, email: String) {
+        val receivers = create.requireView().findViewById<View>(R.id.receiver_fragment_container)
+        receivers.findViewById<EditText>(R.id.etSearch).setText(query)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val results = receivers.findViewById<RecyclerView>(R.id.recyclerViewResult)
+        waitFor("recipients found for $query") {
+            results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1000, 2000)
+            (0 until results.childCount).any { texts(results.getChildAt(it)).any { t -> email in t } }
+        }
+        (0 until results.childCount).map { results.getChildAt(it) }.first { texts(it).any { t -> email in t } }.performClick()
+    }
+
+    @Test
+    fun newMailWithARecipientFoundBySearchIsSentThroughTheBackend() {
+        val main = signedIn()
+        val create = compose(main)
+        pickRecipient(create, "Muster", "erika.musterfrau@beispiel.example")
+        create.requireView().findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).setText("Besichtigungstermin")
+        create.requireView().findViewById<EditText>(R.id.rtBody).setText("Passt Ihnen Dienstag?")
+        create.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_done, 0)
+
+        waitFor("the sent mail") { backend.store().records("sendmail").isNotEmpty() }
+        val sent = backend.store().records("sendmail").single().getAsJsonObject("elements")
+        assertEquals("anna@office.test", sent.get("emailidentity").asString)
+        assertTrue(sent.get("receiver").toString().contains("erika.musterfrau@beispiel.example"))
+        assertEquals("Besichtigungstermin", sent.get("subject").asString)
+        assertTrue(sent.get("body").asString.contains("Passt Ihnen Dienstag?"))
+    }
+}
