@@ -22,6 +22,10 @@ import de.zendedex.app.android.database.OnOfficeDatabase
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.junit.Assert.assertTrue
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import java.util.Properties
 
@@ -47,5 +51,20 @@ class MailTest : MailboxTest() {
         waitFor("the seen flag on the server") {
             inbox().messages.first { it.mimeMessage.subject == "Anfrage Altbauwohnung" }.isSet(Flags.Flag.SEEN)
         }
+    }
+
+    @Test
+    fun movingAndDeletingMailsChangesTheServersFolders() {
+        val main = signedIn()
+        shownMail(main, "Exposé erhalten").requireView().findViewById<View>(R.id.btnFolder).performClick()
+        choose(main, "Archiv")
+        waitFor("the mail in Archiv") { folder("Archiv").messages.any { it.mimeMessage.subject == "Exposé erhalten" } }
+        assertTrue(inbox().messages.none { it.mimeMessage.subject == "Exposé erhalten" })
+
+        waitFor("the list again") { main.supportFragmentManager.fragments.any { it is EmailListFragment } }
+        shownMail(main, "Anfrage Altbauwohnung").requireView().findViewById<View>(R.id.btnTrash).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the mail in the trash") { folder("Trash").messages.any { it.mimeMessage.subject == "Anfrage Altbauwohnung" } }
+        assertTrue(inbox().messages.none { it.mimeMessage.subject == "Anfrage Altbauwohnung" })
     }
 }

@@ -8,6 +8,7 @@ import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetup
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.email.EmailListFragment
+import de.zendedex.app.android.fragments.ModalBottomSheet
 import jakarta.mail.Session
 import jakarta.mail.internet.InternetAddress
 import jakarta.mail.internet.MimeBodyPart
@@ -104,6 +105,17 @@ abstract class MailboxTest : AppTest() {
         waitFor("the reader") { main.supportFragmentManager.fragments.any { it is EmailReadFragment } }
         return main.supportFragmentManager.fragments.first { it is EmailReadFragment } as EmailReadFragment
     }
+
+    /** Taps the entry showing [text] in the selection sheet that is open. */
+    fun choose(main: MainActivity, text: String) {
+        waitFor("the selection $text") {
+            main.supportFragmentManager.fragments.any { it is ModalBottomSheet && it.view != null && text in texts(it.requireView()) }
+        }
+        val sheet = main.supportFragmentManager.fragments.first { it is ModalBottomSheet }.requireView().findViewById<ViewGroup>(R.id.container)
+        (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { text in texts(it) }.performClick()
+    }
+
+    fun folder(name: String) = mailServer.managers.imapHostManager.getFolder(mailServer.managers.userManager.getUser("anna"), name)
 
     fun inbox() = mailServer.managers.imapHostManager.getInbox(mailServer.managers.userManager.getUser("anna"))
 
