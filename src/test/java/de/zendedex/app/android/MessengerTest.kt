@@ -17,6 +17,7 @@ import de.zendedex.app.base.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,11 @@ class MessengerTest : AppTest() {
     @Before
     fun newProcess() {
         OnOfficeDatabase.getInstance(app).messengerDao().deleteAllData()
+        forgetApplicationOfViewModels()
+    }
+
+    @After
+    fun forgetApplicationOfViewModels() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
