@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -47,6 +48,8 @@ abstract class AppTest {
             (it.get(null) as OnOfficeDatabase?)?.close()
             it.set(null, null)
         }
+        // And the view-model factory keeps the first test's application, with its endpoint setting.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         backend = BackendServer.start(Paths.get("stubs/backend/seed.json"), 0)
         app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
             .putString(Constants.SHARED_PREF_BACKEND_ENDPOINT, "127.0.0.1:${backend.port()}")

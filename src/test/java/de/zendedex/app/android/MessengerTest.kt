@@ -7,18 +7,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.activities.MainActivity
-import de.zendedex.app.android.database.OnOfficeDatabase
 import de.zendedex.app.android.fragments.MessengerDetailFragment
 import de.zendedex.app.android.fragments.MessengerFragment
 import de.zendedex.app.base.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -28,18 +24,6 @@ import java.time.Duration
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MessengerTest : AppTest() {
-
-    /** A new process: no messenger data stored yet, and view models made for this test's application. */
-    @Before
-    fun newProcess() {
-        OnOfficeDatabase.getInstance(app).messengerDao().deleteAllData()
-        forgetApplicationOfViewModels()
-    }
-
-    @After
-    fun forgetApplicationOfViewModels() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun messengerListsTheSeedUsersAndRoomsWithTheirUnreadCounts() {
