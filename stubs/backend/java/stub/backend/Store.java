@@ -134,6 +134,21 @@ public class Store {
         tokens.clear();
     }
 
+    /** Makes every issued refresh token unknown, as after the sessions were ended elsewhere. */
+    public synchronized void forgetRefreshTokens() {
+        refreshTokens.clear();
+    }
+
+    /** Gives a login a new password, as after the user changed it elsewhere. */
+    public synchronized void changePassword(String customer, String user, String password) {
+        for (JsonElement element : logins) {
+            JsonObject login = element.getAsJsonObject();
+            if (string(login, "customer").equals(customer) && string(login, "user").equals(user)) {
+                login.addProperty("password", password);
+            }
+        }
+    }
+
     public synchronized JsonObject answer(JsonObject request) {
         String token = string(request, "token");
         JsonArray results = new JsonArray();

@@ -1,0 +1,54 @@
+package de.zendedex.app.android
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
+import de.zendedex.app.android.activities.DrawerActivity
+import de.zendedex.app.android.activities.MainActivity
+import de.zendedex.app.android.fragments.MessengerDetailFragment
+import de.zendedex.app.android.fragments.email.EmailListFragment
+import de.zendedex.app.base.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class PushAndPromptsTest : AppTest() {
+
+    @Test
+    fun signedInDeviceIsRegisteredForPushAndNotificationsOpenTheirScreens() {
+        signedIn()
+        val prefs = app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
+        waitFor("the push registration") { prefs.getBoolean(Constants.SHARED_PREF_FIREBASE_TOKEN_REGISTERED, false) }
+        val registered = backend.store().records("registerdeviceforpush").map { it.getAsJsonObject("elements") }
+        assertEquals(listOf(prefs.getString(Constants.SHARED_PREF_FIREBASE_TOKEN, null)), registered.map { it.get("devicePushId").asString })
+        assertEquals("17", registered.single().get("userid").asString)
+
+        val chat = Robolectric.buildActivity(MainActivity::class.java, MainActivity.goToMessenger(app, "18", "42")).setup().get()
+        assertTrue(chat.supportFragmentManager.fragments.any { it is MessengerDetailFragment })
+        val mail = Intent(app, MainActivity::class.java).putExtra("emailidentity", "1").putExtra("folderid", "INBOX")
+        val inbox = Robolectric.buildActivity(MainActivity::class.java, mail).setup().get()
+        assertTrue(inbox.supportFragmentManager.fragments.any { it is EmailListFragment })
+    }
+
+    @Test
+    fun updateRequiredByTheBackendIsOffered() {
+        DrawerActivity.isUpdateShown = null
+        backend.store().records("registry").add(JsonParser.parseString(
+            """{"id": 90, "type": "registry", "elements": {"registrykey": "/app/android/minimumVersionCode", "registryvalue": "999999999"}}"""
+        ).asJsonObject)
+        signedIn()
+        waitFor("the update prompt") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.update_message_info)
+        }
+    }
+}
