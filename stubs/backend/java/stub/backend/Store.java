@@ -448,7 +448,7 @@ public class Store {
         switch (verb) {
             case "read":
             case "get":
-                return id.isEmpty() ? appointments(p, user) : copies(List.of(need("calendar", id)));
+                return id.isEmpty() ? appointments(p, user) : asRead(List.of(need("calendar", id)));
             case "create":
                 JsonObject e = obj("von", user, "rp_type", "", "status", "active", "private_appointment", "0");
                 e.add("fuer", array(new JsonPrimitive(user)));
@@ -513,7 +513,33 @@ public class Store {
             list.add(record);
         }
         list.sort(Comparator.comparing(r -> string(elements(r), "start_dt")));
-        return copies(list);
+        return asRead(list);
+    }
+
+    /**
+     * Appointments as a read answers them: participants ("fuer") by user name with their ids in
+     * "userids", groups by name; the store keeps ids.
+     */
+    private JsonArray asRead(List<JsonObject> list) {
+        JsonArray out = copies(list);
+        for (JsonElement record : out) {
+            JsonObject e = elements(record.getAsJsonObject());
+            JsonArray names = new JsonArray();
+            JsonArray ids = new JsonArray();
+            for (String id : strings(e.get("fuer"))) {
+                names.add(username(id));
+                ids.add(number(id));
+            }
+            e.add("fuer", names);
+            e.add("userids", ids);
+            JsonArray groups = new JsonArray();
+            for (String id : strings(e.get("groups"))) {
+                JsonObject group = find("groups", id);
+                groups.add(group == null ? id : string(elements(group), "name"));
+            }
+            e.add("groups", groups);
+        }
+        return out;
     }
 
     /** Puts the parameters of a create or modify into the appointment, in the calendar's own fields. */

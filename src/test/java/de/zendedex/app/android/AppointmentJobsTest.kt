@@ -13,18 +13,23 @@ import de.zendedex.app.android.fragments.appointment.AppointmentDetailFragment
 import de.zendedex.app.android.fragments.ModalBottomSheet
 import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
 import de.zendedex.app.android.fragments.appointment.CreateAppointmentFragment
+import de.zendedex.app.android.fragments.appointment.EditAppointmentFragment
 import de.zendedex.app.base.views.CellIconView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp")
 class AppointmentJobsTest : AppTest() {
 
     /** The view-model factory keeps the first test's application in a static field; each test has its own. */
     @Before
+    @After
     fun forgetViewModelFactory() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -123,11 +128,29 @@ class AppointmentJobsTest : AppTest() {
         form.binding.cellSubject.type("Übergabe Schlüssel")
         form.tap(R.id.menu_save)
 
-        try { waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null } } catch (e: IllegalStateException) { println("DBG " + texts(main.window.decorView) + " " + main.current()); backend.store().received().takeLast(8).forEach { println("DBG " + it) }; throw e }
+        waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null }
         val e = calendar("Übergabe Schlüssel")!!.getAsJsonObject("elements")
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
         assertEquals(form.appointmentDataset.from.toString("yyyy-MM-dd HH:mm:ss"), e.get("start_dt").asString)
         waitFor("the dashboard with it") { main.current() is AppointmentListFragment && main.shows("Übergabe Schlüssel") }
         waitFor("the calendar webhook") { backend.store().received().any { it.toString().contains("executeMarketplaceWebhooks") } }
+    }
+
+    @Test
+    fun editedSubjectIsStoredAndShown() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val toolbar = detail.requireView().findViewById<Toolbar>(R.id.toolbar)
+        waitFor("the edit right") { toolbar.menu.findItem(R.id.menu_option_edit).isVisible }
+        detail.tap(R.id.menu_option_edit)
+        waitFor("the form") { (main.current() as? EditAppointmentFragment)?.binding?.linearLayout?.isShown == true }
+        val form = main.current() as EditAppointmentFragment
+        assertEquals("Besichtigung Altbauwohnung", form.binding.cellSubject.value)
+        form.binding.cellSubject.type("Besichtigung mit Familie Weber")
+        form.tap(R.id.menu_save)
+
+        waitFor("the detail again") { main.current() is AppointmentDetailFragment && main.shows("Besichtigung mit Familie Weber") }
+        val e = backend.store().records("calendar").first { it.get("id").asInt == 101 }.getAsJsonObject("elements")
+        assertEquals("Besichtigung mit Familie Weber", e.get("description").asString)
+        assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
     }
 }

@@ -69,6 +69,10 @@ abstract class SimpleDataFragment<U, T, M: SimpleViewModel<U, T>, B: ViewBinding
                 // subBinding.root ends up as a child of that container.
                 this.subBinding = subBindingFactory(inflater, binding.content, true)
                 content = subBinding.root
+            } else {
+                // A view made again (back from another screen) takes the same sub layout.
+                (content!!.parent as? ViewGroup)?.removeView(content)
+                binding.content.addView(content)
             }
         }
     }

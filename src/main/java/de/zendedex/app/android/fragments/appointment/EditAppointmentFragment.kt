@@ -197,6 +197,7 @@ class EditAppointmentFragment(override val isNewAppointment: Boolean = false) : 
             binding.linearLayout.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
         appointmentViewModel.init(getID())
+        appointmentViewModel.load()
         // Placeholder snapshot holding only the id, used until all data has loaded.
         unchangedDataSet = AppointmentDataset(getID())
         appointmentViewModel.data.observeOnce(this) { setOriginalAppointmentData(appointment = it, allGroups = null, allUsers = null) }
