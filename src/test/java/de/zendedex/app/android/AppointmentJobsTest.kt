@@ -1,9 +1,11 @@
 package de.zendedex.app.android
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +14,7 @@ import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.appointment.AppointmentDetailFragment
 import de.zendedex.app.android.fragments.ModalBottomSheet
 import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
+import de.zendedex.app.android.fragments.appointment.AppointmentNoteFragment
 import de.zendedex.app.android.fragments.appointment.CreateAppointmentFragment
 import de.zendedex.app.android.fragments.appointment.EditAppointmentFragment
 import de.zendedex.app.base.views.CellIconView
@@ -21,6 +24,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,5 +156,37 @@ class AppointmentJobsTest : AppTest() {
         val e = backend.store().records("calendar").first { it.get("id").asInt == 101 }.getAsJsonObject("elements")
         assertEquals("Besichtigung mit Familie Weber", e.get("description").asString)
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
+    }
+
+    @Test
+    fun deletedAppointmentIsGoneFromStandInAndDashboard() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val cell = detail.requireView().findViewById<CellIconView>(R.id.actionDelete)
+        waitFor("the delete right") { cell.isEnabled }
+        cell.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the delete") { backend.store().records("calendar").none { it.get("id").asInt == 101 } }
+        waitFor("the dashboard without it") {
+            main.current() is AppointmentListFragment && main.shows("Beratungsgespräch Verkauf") && !main.shows("Besichtigung Altbauwohnung")
+        }
+    }
+
+    @Test
+    fun noteIsSavedAsAgentsLogEntryOfTheAppointment() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val cell = detail.requireView().findViewById<CellIconView>(R.id.actionAddNote)
+        waitFor("the note action") { cell.isEnabled }
+        cell.performClick()
+        waitFor("the note form") { main.current() is AppointmentNoteFragment && main.current()!!.view != null }
+        val form = main.current() as AppointmentNoteFragment
+        form.requireView().findViewById<ViewGroup>(R.id.cellNotes).type("Interessent kommt wieder")
+        form.tap(R.id.action_save)
+
+        waitFor("the entry") { backend.store().records("agentslog").isNotEmpty() }
+        val e = backend.store().records("agentslog").last().getAsJsonObject("elements")
+        assertEquals("Interessent kommt wieder", e.get("note").asString)
+        assertEquals(101, e.get("appointmentId").asInt)
+        assertEquals(listOf(301), e.getAsJsonArray("addressids").map { it.asInt })
     }
 }
