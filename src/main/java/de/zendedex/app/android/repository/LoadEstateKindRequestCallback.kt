@@ -23,7 +23,8 @@ class LoadEstateKindRequestCallback(
     override fun onResponse(list: List<Record<Int, Estate>>?) {
         // Waits for non-empty categories before caching kinds, so the callback is deferred until
         // categories arrive.
-        repository.estateCategories.observeOnceNonEmpty { estateCategories ->
+        // The answer arrives on a network thread; LiveData is observed on the main thread.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { repository.estateCategories.observeOnceNonEmpty { estateCategories ->
             if (list != null)
                 for (element in list)
                     // Estates whose kind matches no category get the localized "not specified"
@@ -32,6 +33,6 @@ class LoadEstateKindRequestCallback(
                         ?: repository.applicationContext.getString(R.string.not_specified))
             estates.addAll(list?.map { it.elements } ?: emptyList())
             callback(estates)
-        }
+        } }
     }
 }

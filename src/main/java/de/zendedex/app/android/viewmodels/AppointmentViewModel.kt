@@ -89,9 +89,12 @@ class AppointmentViewModel(application: Application) : SimpleViewModel<Int, Appo
                         result.postValue(Repository.Result(Repository.Status.createError(OnOfficeRepository.EmptyResultSetError()), null))
                         return
                     }
-                    loadLinkedRecords(loaded) {
-                        appointment.postValue(loaded)
-                        result.postValue(success(loaded))
+                    // Answers arrive on a network thread; LiveData is observed on the main thread.
+                    android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        loadLinkedRecords(loaded) {
+                            appointment.postValue(loaded)
+                            result.postValue(success(loaded))
+                        }
                     }
                 }
 

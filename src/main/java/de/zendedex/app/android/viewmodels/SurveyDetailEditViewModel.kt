@@ -51,7 +51,8 @@ class SurveyDetailEditViewModel(application: Application) : SurveyDetailViewMode
         val photos = controller.getData().values.filterIsInstance<LocalPhotoList>().flatten()
         UploadPhotoTask(getApplication()).execute(photos, null, object : UploadPhotoTask.Callback {
             override fun onFinished(result: List<LocalPhoto>) {
-                loadRecords { appointment, address, estate ->
+                // Upload answers arrive on a network thread; LiveData is observed on the main thread.
+                android.os.Handler(android.os.Looper.getMainLooper()).post { loadRecords { appointment, address, estate ->
                     if (appointment == null || address == null || estate == null) {
                         fail(upload, null)
                         return@loadRecords
@@ -64,7 +65,7 @@ class SurveyDetailEditViewModel(application: Application) : SurveyDetailViewMode
                             upload.postValue(value)
                         }
                     })
-                }
+                } }
             }
 
             override fun onError(error: OnOfficeError, taskResult: List<LocalPhoto>) {
@@ -90,7 +91,7 @@ class SurveyDetailEditViewModel(application: Application) : SurveyDetailViewMode
         var appointment: Appointment? = null
         var pending = 3
         fun done() {
-            if (--pending == 0) {
+            if (--pending == 0) android.os.Handler(android.os.Looper.getMainLooper()).post {
                 onLoaded(appointment, app.generalRepository.contactDetailMap[addressId]?.value, app.estateRepository.estateDetailMap[estateId]?.value)
             }
         }

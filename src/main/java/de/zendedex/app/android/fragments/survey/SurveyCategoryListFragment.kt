@@ -35,6 +35,8 @@ class SurveyCategoryListFragment :
 
     override val titleId: Int = R.string.caption_questionnaire
 
+    override val menuId: Int = R.menu.menu_survey_categories
+
     override val onBackPressedListener = object : BaseActivity.OnBackPressedListener {
         override fun onBackPressed(): Boolean {
 

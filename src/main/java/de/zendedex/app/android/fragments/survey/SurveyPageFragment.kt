@@ -117,7 +117,7 @@ class SurveyPageFragment : BaseFragment<FragmentSurveyDetailPageBinding>(Fragmen
                 this@SurveyPageFragment,
                 null,
                 true,
-                null,
+                { photos -> viewModel.controller.setValue(element.id, LocalPhotoList().apply { addAll(photos) }) },
                 photoChooserLauncher,
                 cameraLauncher
             ).also {
