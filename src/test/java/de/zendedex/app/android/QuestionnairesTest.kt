@@ -83,7 +83,7 @@ class QuestionnairesTest : AppTest() {
         val send = { current(main)!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_action_send, 0) }
         send()
         waitFor("the signing") { current(main) is SignFragment }
-        assertTrue(backend.store().received().none { it.get("resourcetype")?.asString == "generateappointmentdocument" })
+        assertEquals(1, backend.store().received().count { it.get("resourcetype")?.asString == "generateappointmentdocument" })
         sign(main)
         send()
         waitFor("the proof sent") { current(main) is SurveysFragment && filledSurveys() == 2 && texts(main.window.decorView).count { it.startsWith("anna, ") } == 2 }
