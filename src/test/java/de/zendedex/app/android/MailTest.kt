@@ -22,6 +22,7 @@ import de.zendedex.app.android.database.OnOfficeDatabase
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import androidx.appcompat.widget.SearchView
 import org.junit.Assert.assertTrue
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -66,5 +67,28 @@ class MailTest : MailboxTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the mail in the trash") { folder("Trash").messages.any { it.mimeMessage.subject == "Anfrage Altbauwohnung" } }
         assertTrue(inbox().messages.none { it.mimeMessage.subject == "Anfrage Altbauwohnung" })
+    }
+
+    @Test
+    fun searchFindsStoredMailsThenMailsOnlyOnTheServer() {
+        val list = openMail(signedIn())
+        mailRow(list, "Termin Notar")
+        mailServer.managers.userManager.getUser("anna").deliver(mail("hausverwaltung@example.org", "Nebenkostenabrechnung", "Anbei die Abrechnung."))
+        val results = list.requireView().findViewById<View>(R.id.search_fragment_container).findViewById<RecyclerView>(R.id.recyclerView)
+        fun shown(): List<String> {
+            results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1000, 3000)
+            return texts(results)
+        }
+
+        list.requireView().findViewById<SearchView>(R.id.search_view).setQuery("Notar", true)
+        waitFor("the stored mail found") { "Termin Notar" in shown() }
+
+        list.requireView().findViewById<SearchView>(R.id.search_view).setQuery("Nebenkosten", true)
+        fun serverRow() = shown().let { (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.iv_arrow) != null } }
+        waitFor("the server search row") { serverRow()?.visibility == View.VISIBLE }
+        assertTrue("Nebenkostenabrechnung" !in shown())
+        serverRow()!!.performClick()
+        waitFor("the mail found on the server") { "Nebenkostenabrechnung" in shown() }
     }
 }

@@ -59,7 +59,7 @@ abstract class MailboxTest : AppTest() {
         mailServer.stop()
     }
 
-    private fun mail(from: String, subject: String, text: String, attachment: Pair<String, ByteArray>? = null) =
+    fun mail(from: String, subject: String, text: String, attachment: Pair<String, ByteArray>? = null) =
         MimeMessage(session).apply {
             setFrom(InternetAddress(from))
             setRecipients(jakarta.mail.Message.RecipientType.TO, "anna@office.test")
