@@ -5,6 +5,8 @@
  */
 package stub.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -32,5 +34,72 @@ public class MailStore {
         record.addProperty("type", "imaplogin");
         record.add("elements", e);
         store.records("imaplogin").add(record);
+    }
+
+    /**
+     * emailassignments: create sets the addresses and estates a mail (by its message id) is linked
+     * to; get answers them with the linked records' names.
+     */
+    JsonArray links(String verb, JsonObject p) {
+        String messageId = p.get("messageid").getAsString();
+        JsonObject link = store.records("emailassignments").stream()
+                .filter(r -> r.get("id").getAsString().equals(messageId)).findFirst().orElse(null);
+        JsonArray out = new JsonArray();
+        if (verb.equals("create")) {
+            if (link == null) {
+                link = new JsonObject();
+                link.addProperty("id", messageId);
+                link.addProperty("type", "emailassignments");
+                link.add("elements", new JsonObject());
+                store.records("emailassignments").add(link);
+            }
+            JsonObject e = link.getAsJsonObject("elements");
+            e.add("addressids", p.has("addressids") ? p.get("addressids") : new JsonArray());
+            e.add("estateids", p.has("estateids") ? p.get("estateids") : new JsonArray());
+            out.add(link.deepCopy());
+            return out;
+        }
+        if (link == null) {
+            return out;
+        }
+        JsonObject e = link.getAsJsonObject("elements");
+        JsonArray addresses = new JsonArray();
+        for (JsonElement id : e.getAsJsonArray("addressids")) {
+            JsonObject a = find("address", id.getAsInt());
+            JsonObject linked = new JsonObject();
+            linked.addProperty("addressId", id.getAsInt());
+            linked.add("addressFirstname", a.get("Vorname"));
+            linked.add("addressSurname", a.get("Name"));
+            linked.add("addressCompany", a.get("Zusatz1"));
+            linked.add("addressCustomerNo", a.get("KdNr"));
+            addresses.add(linked);
+        }
+        JsonArray estates = new JsonArray();
+        for (JsonElement id : e.getAsJsonArray("estateids")) {
+            JsonObject o = find("estate", id.getAsInt());
+            JsonObject linked = new JsonObject();
+            linked.addProperty("estateId", id.getAsInt());
+            linked.add("estateExternalNo", o.get("objektnr_extern"));
+            linked.addProperty("estateStreet", o.get("strasse").getAsString() + " " + o.get("hausnummer").getAsString());
+            linked.add("estateCity", o.get("ort"));
+            estates.add(linked);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("addresses", addresses);
+        answer.add("estates", estates);
+        if (e.has("portalRequest")) {
+            answer.add("portalRequest", e.get("portalRequest"));
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", messageId);
+        record.addProperty("type", "emailassignments");
+        record.add("elements", answer);
+        out.add(record);
+        return out;
+    }
+
+    private JsonObject find(String type, int id) {
+        return store.records(type).stream().filter(r -> r.get("id").getAsInt() == id).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No " + type + " " + id)).getAsJsonObject("elements");
     }
 }

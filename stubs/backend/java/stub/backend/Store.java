@@ -267,6 +267,8 @@ public class Store {
                 return imprint(p);
             case "emailRecipient":
                 return recipients(p);
+            case "emailassignments":
+                return mail().links(verb, p);
             case "senderrorlog":
             case "sendmail":
             case "portalrequestautoresponse":
