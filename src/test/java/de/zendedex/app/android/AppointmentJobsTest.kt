@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.appointment.AppointmentDetailFragment
@@ -20,8 +19,6 @@ import de.zendedex.app.android.fragments.appointment.EditAppointmentFragment
 import de.zendedex.app.base.views.CellIconView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -30,13 +27,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1600dp")
 class AppointmentJobsTest : AppTest() {
-
-    /** The view-model factory keeps the first test's application in a static field; each test has its own. */
-    @Before
-    @After
-    fun forgetViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
 

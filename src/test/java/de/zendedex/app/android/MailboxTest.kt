@@ -18,8 +18,6 @@ import android.webkit.WebView
 import de.zendedex.app.android.fragments.email.EmailReadFragment
 import jakarta.mail.Flags
 import org.robolectric.Shadows.shadowOf
-import androidx.lifecycle.ViewModelProvider
-import de.zendedex.app.android.database.OnOfficeDatabase
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +33,6 @@ abstract class MailboxTest : AppTest() {
 
     @Before
     fun startMailServer() {
-        forgetPreviousApp()
         mailServer.start()
         val user = mailServer.setUser("anna@office.test", "anna", "imap-secret")
         val hosts = mailServer.managers.imapHostManager
@@ -45,13 +42,6 @@ abstract class MailboxTest : AppTest() {
         user.deliver(mail("erika.musterfrau@beispiel.example", "Exposé erhalten", "Danke für das Exposé.", "grundriss.pdf" to "%PDF-1.4".toByteArray()))
         user.deliver(mail("notar@example.org", "Termin Notar", "Anbei der Termin.", "termin.ics" to ICS.toByteArray()))
         backend.store().mail().imapAccount("anna@office.test", "127.0.0.1", mailServer.imap.port, "anna", "imap-secret")
-    }
-
-    /** A process has one application: the view model factory and the database made for an earlier test's go. */
-    private fun forgetPreviousApp() {
-        for ((type, name) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance", OnOfficeDatabase::class.java to "instance")) {
-            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
     }
 
     @After

@@ -33,12 +33,6 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestionnairesTest : AppTest() {
 
-    /** Each test's app gets its own database, as a new process would. */
-    @org.junit.Before
-    fun newDatabase() {
-        OnOfficeDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
     @Test
     fun questionnairesListedFilledSignedSentThenViewedMailedAndDeleted() {
         val main = checkedInQuestionnaires()
