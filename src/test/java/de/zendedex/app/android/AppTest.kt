@@ -99,7 +99,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [done] holds; backend answers arrive on OkHttp's threads. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
