@@ -59,8 +59,8 @@ abstract class BaseFragment<B : ViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar = view.findViewById(R.id.toolbar)
-        setupToolbar()
         setup(view, savedInstanceState)
+        setupToolbar()
     }
 
     override fun onResume() {
