@@ -222,6 +222,9 @@ public class Store {
                     fields.add(string(field.getAsJsonObject(), "id"), one ? values.getAsJsonArray().get(0) : values);
                 }
                 return created(createAddress(fields, user), new JsonObject());
+            case "fieldandtypes":
+            case "confignewaddressfields":
+                return newAddressForm(type + "/" + id, p);
             case "search":
                 return search(id, p);
             case "estate":
@@ -850,6 +853,25 @@ public class Store {
         }
         seen("address", id(record), user);
         return record;
+    }
+
+    /**
+     * The form for a new address from a mail: its fields ("fieldandtypes"), or the permitted values
+     * of the field "fieldName" ("fieldvalues"), from the stored form "confignewaddressfields".
+     */
+    private JsonArray newAddressForm(String what, JsonObject p) {
+        JsonArray out = new JsonArray();
+        if (what.contains("fieldvalues")) {
+            JsonObject field = elements(need("confignewaddressfields", string(p, "fieldname")));
+            JsonObject values = field.has("values") ? field.getAsJsonObject("values") : new JsonObject();
+            values.entrySet().forEach(v -> out.add(record(new JsonPrimitive(v.getKey()), "fieldvalues", obj("title", v.getValue().getAsString()))));
+            return out;
+        }
+        for (JsonObject field : records("confignewaddressfields")) {
+            JsonObject e = elements(field);
+            out.add(record(field.get("id"), "fieldandtypes", obj("fieldtype", string(e, "fieldtype"), "fieldtranslation", string(e, "fieldtranslation"))));
+        }
+        return out;
     }
 
     /** Changes fields of an address; {"action": "add", "newvalue": ...} adds a numbered contact field. */

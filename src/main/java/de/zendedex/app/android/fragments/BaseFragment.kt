@@ -59,8 +59,9 @@ abstract class BaseFragment<B : ViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar = view.findViewById(R.id.toolbar)
-        setupToolbar()
+        // The menu is built once the screen is set up, as the menu callbacks may read its state.
         setup(view, savedInstanceState)
+        setupToolbar()
     }
 
     override fun onResume() {
