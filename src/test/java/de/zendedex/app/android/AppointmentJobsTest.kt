@@ -35,9 +35,12 @@ class AppointmentJobsTest : AppTest() {
 
     /** Taps the entry [text] of the bottom sheet menu that is open. */
     private fun MainActivity.pick(text: String) {
-        waitFor("the menu") { supportFragmentManager.fragments.any { it is ModalBottomSheet && it.view != null } }
-        val sheet = supportFragmentManager.fragments.first { it is ModalBottomSheet }
-        var view: View = sheet.requireView().find(text)
+        val sheet = {
+            supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .lastOrNull { it is ModalBottomSheet && it.view != null && text in texts(it.requireView()) }
+        }
+        waitFor("the menu with $text") { sheet() != null }
+        var view: View = sheet()!!.requireView().find(text)
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
     }
@@ -178,5 +181,29 @@ class AppointmentJobsTest : AppTest() {
         assertEquals("Interessent kommt wieder", e.get("note").asString)
         assertEquals(101, e.get("appointmentId").asInt)
         assertEquals(listOf(301), e.getAsJsonArray("addressids").map { it.asInt })
+    }
+
+    @Test
+    fun confirmationSentStatusSetAndAddressRemoved() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val stored = { backend.store().records("calendar").first { it.get("id").asInt == 101 }.getAsJsonObject("elements") }
+        val status = { stored().getAsJsonArray("addresses").single().asJsonObject.get("confirmationStatus").asString }
+        val send = detail.requireView().findViewById<CellIconView>(R.id.actionSendConfirmation)
+        waitFor("the edit right") { send.isEnabled }
+        send.performClick()
+        waitFor("the confirmation request") { status() == "sent" }
+
+        val addresses = detail.requireView().findViewById<ViewGroup>(R.id.containerAddresses)
+        waitFor("the address") { addresses.childCount == 1 }
+        addresses.getChildAt(0).performClick()
+        main.pick(app.getString(R.string.general_appointment_status))
+        main.pick(app.getString(R.string.confirmation_status_confirmed))
+        waitFor("the status") { status() == "confirmed" }
+
+        waitFor("the reloaded detail") { addresses.childCount == 1 }
+        addresses.getChildAt(0).performClick()
+        main.pick(app.getString(R.string.general_remove))
+        waitFor("the removal") { stored().getAsJsonArray("assignedaddressids").isEmpty }
+        waitFor("the list without it") { addresses.childCount == 0 }
     }
 }
