@@ -506,8 +506,9 @@ public class Store {
     }
 
     /**
-     * Appointments overlapping datestart..dateend (a dateend at midnight includes that day) of the
-     * users and groups asked for, the signed-in user's when none are named.
+     * Appointments overlapping datestart..dateend (a dateend at midnight includes that day; a
+     * repeating one lasts to its repeat end) of the users and groups asked for, the signed-in
+     * user's when none are named.
      */
     private JsonArray appointments(JsonObject p, String user) {
         LocalDateTime from = p.has("datestart") ? LocalDateTime.parse(string(p, "datestart"), DATE_TIME) : LocalDateTime.MIN;
@@ -534,13 +535,21 @@ public class Store {
             if (!cancelled && bool(e, "abgesagt")
                     || !all && Collections.disjoint(users, strings(e.get("fuer"))) && Collections.disjoint(groups, strings(e.get("groups")))
                     || !LocalDateTime.parse(string(e, "start_dt"), DATE_TIME).isBefore(to)
-                    || LocalDateTime.parse(string(e, "end_dt"), DATE_TIME).isBefore(from)) {
+                    || lastEnd(e).isBefore(from)) {
                 continue;
             }
             list.add(record);
         }
         list.sort(Comparator.comparing(r -> string(elements(r), "start_dt")));
         return asRead(list);
+    }
+
+    /** The end of an appointment's last occurrence: a repeating one runs to its repeat end date. */
+    private static LocalDateTime lastEnd(JsonObject e) {
+        if (string(e, "rp_type").isEmpty()) {
+            return LocalDateTime.parse(string(e, "end_dt"), DATE_TIME);
+        }
+        return e.has("rp_ende_datum") ? LocalDate.parse(string(e, "rp_ende_datum")).atTime(LocalTime.MAX) : LocalDateTime.MAX;
     }
 
     /**

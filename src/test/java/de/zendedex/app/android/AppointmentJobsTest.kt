@@ -1,5 +1,6 @@
 package de.zendedex.app.android
 
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +115,7 @@ class AppointmentJobsTest : AppTest() {
     }
 
     @Test
-    fun createdAppointmentIsStoredAndShownOnTheDashboard() {
+    fun createdWholeDayAppointmentIsStoredForItsFirstDayAndShownOnTheDashboard() {
         val main = signedIn()
         waitFor("the dashboard") { main.shows("Besichtigung Altbauwohnung") }
         main.findViewById<View>(R.id.btnAdd).performClick()
@@ -123,12 +124,19 @@ class AppointmentJobsTest : AppTest() {
         val form = main.current() as CreateAppointmentFragment
         waitFor("the kinds") { form.binding.cellKind.selectedItems.isNotEmpty() }
         form.binding.cellSubject.type("Übergabe Schlüssel")
+        val day = form.appointmentDataset.from.toString("yyyy-MM-dd")
+        form.binding.cellFullDayAppointment.performClick()
+        form.binding.cellToDate.performClick()
+        val later = form.appointmentDataset.from.plusDays(2)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(later.year, later.monthOfYear - 1, later.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the end date") { form.appointmentDataset.to.toLocalDate() == later.toLocalDate() }
         form.tap(R.id.menu_save)
 
         waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null }
         val e = calendar("Übergabe Schlüssel")!!.getAsJsonObject("elements")
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
-        assertEquals(form.appointmentDataset.from.toString("yyyy-MM-dd HH:mm:ss"), e.get("start_dt").asString)
+        assertEquals(listOf("$day 00:00:00", "$day 23:59:59", "true"), listOf("start_dt", "end_dt", "ganztags").map { e.get(it).asString })
         waitFor("the dashboard with it") { main.current() is AppointmentListFragment && main.shows("Übergabe Schlüssel") }
         waitFor("the calendar webhook") { backend.store().received().any { it.toString().contains("executeMarketplaceWebhooks") } }
     }
