@@ -1,5 +1,6 @@
 package de.zendedex.app.android
 
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -35,9 +36,12 @@ class AppointmentJobsTest : AppTest() {
 
     /** Taps the entry [text] of the bottom sheet menu that is open. */
     private fun MainActivity.pick(text: String) {
-        waitFor("the menu") { supportFragmentManager.fragments.any { it is ModalBottomSheet && it.view != null } }
-        val sheet = supportFragmentManager.fragments.first { it is ModalBottomSheet }
-        var view: View = sheet.requireView().find(text)
+        val sheet = {
+            supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .lastOrNull { it is ModalBottomSheet && it.view != null && text in texts(it.requireView()) }
+        }
+        waitFor("the menu with $text") { sheet() != null }
+        var view: View = sheet()!!.requireView().find(text)
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
     }
@@ -111,7 +115,7 @@ class AppointmentJobsTest : AppTest() {
     }
 
     @Test
-    fun createdAppointmentIsStoredAndShownOnTheDashboard() {
+    fun createdWholeDayAppointmentIsStoredForItsFirstDayAndShownOnTheDashboard() {
         val main = signedIn()
         waitFor("the dashboard") { main.shows("Besichtigung Altbauwohnung") }
         main.findViewById<View>(R.id.btnAdd).performClick()
@@ -120,12 +124,19 @@ class AppointmentJobsTest : AppTest() {
         val form = main.current() as CreateAppointmentFragment
         waitFor("the kinds") { form.binding.cellKind.selectedItems.isNotEmpty() }
         form.binding.cellSubject.type("Übergabe Schlüssel")
+        val day = form.appointmentDataset.from.toString("yyyy-MM-dd")
+        form.binding.cellFullDayAppointment.performClick()
+        form.binding.cellToDate.performClick()
+        val later = form.appointmentDataset.from.plusDays(2)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(later.year, later.monthOfYear - 1, later.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the end date") { form.appointmentDataset.to.toLocalDate() == later.toLocalDate() }
         form.tap(R.id.menu_save)
 
         waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null }
         val e = calendar("Übergabe Schlüssel")!!.getAsJsonObject("elements")
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
-        assertEquals(form.appointmentDataset.from.toString("yyyy-MM-dd HH:mm:ss"), e.get("start_dt").asString)
+        assertEquals(listOf("$day 00:00:00", "$day 23:59:59", "true"), listOf("start_dt", "end_dt", "ganztags").map { e.get(it).asString })
         waitFor("the dashboard with it") { main.current() is AppointmentListFragment && main.shows("Übergabe Schlüssel") }
         waitFor("the calendar webhook") { backend.store().received().any { it.toString().contains("executeMarketplaceWebhooks") } }
     }
@@ -178,5 +189,29 @@ class AppointmentJobsTest : AppTest() {
         assertEquals("Interessent kommt wieder", e.get("note").asString)
         assertEquals(101, e.get("appointmentId").asInt)
         assertEquals(listOf(301), e.getAsJsonArray("addressids").map { it.asInt })
+    }
+
+    @Test
+    fun confirmationSentStatusSetAndAddressRemoved() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val stored = { backend.store().records("calendar").first { it.get("id").asInt == 101 }.getAsJsonObject("elements") }
+        val status = { stored().getAsJsonArray("addresses").single().asJsonObject.get("confirmationStatus").asString }
+        val send = detail.requireView().findViewById<CellIconView>(R.id.actionSendConfirmation)
+        waitFor("the edit right") { send.isEnabled }
+        send.performClick()
+        waitFor("the confirmation request") { status() == "sent" }
+
+        val addresses = detail.requireView().findViewById<ViewGroup>(R.id.containerAddresses)
+        waitFor("the address") { addresses.childCount == 1 }
+        addresses.getChildAt(0).performClick()
+        main.pick(app.getString(R.string.general_appointment_status))
+        main.pick(app.getString(R.string.confirmation_status_confirmed))
+        waitFor("the status") { status() == "confirmed" }
+
+        waitFor("the reloaded detail") { addresses.childCount == 1 }
+        addresses.getChildAt(0).performClick()
+        main.pick(app.getString(R.string.general_remove))
+        waitFor("the removal") { stored().getAsJsonArray("assignedaddressids").isEmpty }
+        waitFor("the list without it") { addresses.childCount == 0 }
     }
 }
