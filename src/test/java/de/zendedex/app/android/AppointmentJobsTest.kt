@@ -2,6 +2,10 @@ package de.zendedex.app.android
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +25,7 @@ import de.zendedex.app.base.views.CellIconView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
@@ -213,5 +218,20 @@ class AppointmentJobsTest : AppTest() {
         main.pick(app.getString(R.string.general_remove))
         waitFor("the removal") { stored().getAsJsonArray("assignedaddressids").isEmpty }
         waitFor("the list without it") { addresses.childCount == 0 }
+    }
+
+    @Test
+    fun callFromTheAddressMenuDialsTheChosenNumber() {
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:0170 1234567"))
+        val dialer = ComponentName("dialer", "Dialer")
+        shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
+        val addresses = detail.requireView().findViewById<ViewGroup>(R.id.containerAddresses)
+        waitFor("the address") { addresses.childCount == 1 }
+        addresses.getChildAt(0).performClick()
+        main.pick(app.getString(R.string.general_call))
+        main.pick(app.getString(R.string.contact_type_mobile) + ": 0170 1234567")
+        assertEquals(dial.data, shadowOf(main).nextStartedActivity.data)
     }
 }
