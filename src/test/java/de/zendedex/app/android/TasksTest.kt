@@ -1,7 +1,9 @@
 package de.zendedex.app.android
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import de.zendedex.app.android.activities.CreateTaskActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.activities.SearchActivity
 import de.zendedex.app.android.fragments.CreateActivityFragment
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1600dp")
@@ -131,6 +135,32 @@ class TasksTest : AppTest() {
         waitFor("the relation") { backend.store().records("relation").any { it.toString().contains("task:address") } }
         val relation = backend.store().records("relation").last { it.toString().contains("task:address") }.toString()
         assertTrue(relation, relation.contains(task.get("id").asString) && relation.contains("301"))
+    }
+
+    @Test
+    fun sharedFilesBecomeTheTaskFilesAndTheFormWantsAnActionType() {
+        signedIn()
+        val files = listOf("expose.pdf", "grundriss.txt").map { File(app.cacheDir, it).apply { writeText("Inhalt von $it") } }
+        val share = Intent(app, CreateTaskActivity::class.java).setAction(Intent.ACTION_SEND_MULTIPLE)
+        share.clipData = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
+        val form = Robolectric.buildActivity(CreateTaskActivity::class.java, share).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        assertEquals(2, form.findViewById<CellIconAttachmentView>(R.id.cvAddAttachment).count)
+        waitFor("the default responsible user") { texts(form.findViewById(R.id.cellResponsiblePerson)).any { it.contains("Anna") } }
+        form.findViewById<ViewGroup>(R.id.cellTaskSubject).edit().setText("Unterlagen prüfen")
+        val done = { form.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_done, 0) }
+
+        done()
+        idle()
+        assertTrue(texts((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).contains(app.getString(R.string.dialog_warning_task_not_saved)))
+        assertTrue(backend.store().records("task").isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
+        choose(form.findViewById(R.id.cellActionType), "Rückruf")
+        done()
+        waitFor("the task's files") { backend.store().records("file").count { it.toString().contains("task") } == 2 }
+        val task = backend.store().records("task").single().get("id").asString
+        val stored = backend.store().records("file").map { it.getAsJsonObject("elements") }
+        assertEquals(listOf(task, task), stored.map { it.get("relatedRecordId").asString })
     }
 
     private fun ViewGroup.edit(): EditText {

@@ -14,6 +14,7 @@ import de.zendedex.app.android.database.OnOfficeDatabase
 import de.zendedex.app.android.databinding.FragmentMessengerDetailBinding
 import de.zendedex.app.android.repository.SimpleRequest
 import de.zendedex.app.android.repository.ValuesParameter
+import de.zendedex.app.android.tools.MessengerLinkMovementMethod
 import de.zendedex.app.android.tools.handleBackendError
 import de.zendedex.app.android.tools.loadProfilePicture
 import de.zendedex.app.base.Constants
@@ -219,6 +220,8 @@ class MessengerDetailFragment : BaseFragment<FragmentMessengerDetailBinding>(Fra
             val message = item.msg
             val sender = if (message.type == MessageType.RECEIVED && item.showArrow) (message.externalUserName ?: message.senderName) else null
             text.text = listOfNotNull(sender, message.text).joinToString("\n")
+            MessengerLinkMovementMethod.setupTextView(text)
+            text.movementMethod = MessengerLinkMovementMethod.getInstance(text.context, null, null)
             text.alpha = if (message.sending) 0.5f else 1f
         }
     }
