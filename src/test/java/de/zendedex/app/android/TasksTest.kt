@@ -157,10 +157,10 @@ class TasksTest : AppTest() {
         ShadowDialog.getLatestDialog().dismiss()
         choose(form.findViewById(R.id.cellActionType), "Rückruf")
         done()
-        waitFor("the task's files") { backend.store().records("file").count { it.toString().contains("task") } == 2 }
-        val task = backend.store().records("task").single().get("id").asString
-        val stored = backend.store().records("file").map { it.getAsJsonObject("elements") }
-        assertEquals(listOf(task, task), stored.map { it.get("relatedRecordId").asString })
+        waitFor("the task's files") { backend.store().records("file").size == 2 }
+        val task = backend.store().records("task").single().get("id").asInt
+        assertEquals(listOf("expose.pdf" to task, "grundriss.txt" to task),
+            backend.store().records("file").map { it.getAsJsonObject("elements").let { e -> e.get("originalname").asString to e.get("relatedRecordId").asInt } })
     }
 
     private fun ViewGroup.edit(): EditText {

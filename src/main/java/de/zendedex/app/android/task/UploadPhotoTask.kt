@@ -2,6 +2,8 @@ package de.zendedex.app.android.task
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import de.zendedex.app.base.backend.BackendCallback
 import de.zendedex.app.base.backend.CreateFileUpload
@@ -17,6 +19,9 @@ import java.io.ByteArrayOutputStream
  * photo is marked synced and keeps its temporary id for connecting it to a record later.
  */
 class UploadPhotoTask(private val context: Context) {
+
+    /** Callers observe LiveData in the callbacks: they run on the main thread, whatever thread the answer came on. */
+    private val main = Handler(Looper.getMainLooper())
 
     interface Callback {
         fun onFinished(result: List<LocalPhoto>)
@@ -50,7 +55,14 @@ class UploadPhotoTask(private val context: Context) {
         CreateFileUpload(photo.photoId, data, photo.tempId, photo.title ?: "${photo.photoId}.jpg", module, null, null, photo.title, null, context)
             .execute(object : BackendCallback<String, FileUploadResponse> {
                 override fun onResponse(records: List<Record<String, FileUploadResponse>>?) {
-                    val response = records?.firstOrNull()?.elements
+                    main.post { uploaded(records?.firstOrNull()?.elements) }
+                }
+
+                override fun onFailure(error: OnOfficeError) {
+                    main.post { callback.onError(error, photos) }
+                }
+
+                private fun uploaded(response: FileUploadResponse?) {
                     if (response == null || (response.success != null && response.success != "success")) {
                         callback.onError(OnOfficePhotoUploadError(), photos)
                         return
@@ -59,10 +71,6 @@ class UploadPhotoTask(private val context: Context) {
                     photo.cacheFileUuid = response.cacheFileUuid
                     photo.synced = true
                     uploadNext(photos, index + 1, module, callback)
-                }
-
-                override fun onFailure(error: OnOfficeError) {
-                    callback.onError(error, photos)
                 }
             })
     }
