@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -50,6 +51,8 @@ abstract class AppTest {
         }
         // And the view-model factory keeps the first test's application, with its endpoint setting.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // And the file provider keeps the roots it read under the first test's files folder.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         backend = BackendServer.start(Paths.get("stubs/backend/seed.json"), 0)
         app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
             .putString(Constants.SHARED_PREF_BACKEND_ENDPOINT, "127.0.0.1:${backend.port()}")

@@ -1,6 +1,10 @@
 package de.zendedex.app.android
 
 import android.os.Looper
+import de.zendedex.app.android.backend.email.INBOX_ID
+import androidx.lifecycle.ViewModelProvider
+import de.zendedex.app.android.fragments.email.EmailReadViewModel
+import com.google.gson.JsonParser
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -53,5 +57,30 @@ class ComposeMailTest : MailboxTest() {
         assertTrue(sent.get("receiver").toString().contains("erika.musterfrau@beispiel.example"))
         assertEquals("Besichtigungstermin", sent.get("subject").asString)
         assertTrue(sent.get("body").asString.contains("Passt Ihnen Dienstag?"))
+    }
+
+    @Test
+    fun portalRequestIsAnsweredWithAStandardReply() {
+        val messageId = inbox().messages.first { it.mimeMessage.subject == "Anfrage Altbauwohnung" }.mimeMessage.messageID
+        backend.store().records("emailassignments").add(JsonParser.parseString(
+            """{"id": "$messageId", "type": "emailassignments", "elements": {"addressids": [301], "estateids": [501]}}""").asJsonObject)
+        val main = signedIn()
+        val reader = shownMail(main, "Anfrage Altbauwohnung")
+        val model = ViewModelProvider(reader).get(EmailReadViewModel::class.java)
+        waitFor("the links") { model.assignments.values.any { it.value?.estates?.isNotEmpty() == true } }
+        // The reply sheet lists the templates stored when it opens: they were loaded before, as in use.
+        model.portalTemplates.observeForever { }
+        waitFor("the portal templates") { !model.portalTemplates.value.isNullOrEmpty() }
+        reader.requireView().findViewById<View>(R.id.btnReply).performClick()
+        choose(main, main.getString(R.string.email_send_standard))
+        choose(main, "2. Objekt reserviert")
+
+        waitFor("the standard reply") { backend.store().records("portalrequestautoresponse").isNotEmpty() }
+        val sent = backend.store().records("portalrequestautoresponse").single().getAsJsonObject("elements")
+        assertEquals("anna@office.test", sent.get("emailidentity").asString)
+        assertEquals(42, sent.get("templatepair").asInt)
+        assertEquals(501, sent.get("estateid").asInt)
+        assertEquals(301, sent.get("addressid").asInt)
+        assertEquals(INBOX_ID, sent.get("folder").asString)
     }
 }

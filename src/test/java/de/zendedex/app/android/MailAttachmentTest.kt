@@ -31,6 +31,25 @@ import java.util.concurrent.TimeUnit
 class MailAttachmentTest : MailboxTest() {
 
     @Test
+    fun attachmentIsDownloadedAndOpenedThroughTheFileProvider() {
+        val main = signedIn()
+        val reader = shownMail(main, "Exposé erhalten")
+        waitFor("the attachment") { reader.view != null && texts(reader.requireView()).contains("grundriss.pdf") }
+        val attachments = reader.requireView().findViewById<ViewGroup>(R.id.container_attachments)
+        (0 until attachments.childCount).map { attachments.getChildAt(it) }.first { "grundriss.pdf" in texts(it) }.performClick()
+
+        var opened: Intent? = null
+        waitFor("the opened attachment") {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened != null
+        }
+        val uri = opened!!.data!!
+        assertEquals("de.zendedex.app.android.genericfileprovider", uri.authority)
+        assertTrue(uri.path!!.endsWith("/grundriss.pdf"))
+        assertEquals("%PDF-1.4", File(getAttachmentCacheFolderPath(app)).walk().single { it.name == "grundriss.pdf" }.readText())
+    }
+
+    @Test
     fun cleanupEnqueuedAtStartRemovesAttachmentsOlderThan30Days() {
         signedIn()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CleanupAttachmentWorker").get().single()
