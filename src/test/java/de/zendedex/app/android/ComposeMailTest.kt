@@ -14,6 +14,12 @@ import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import de.zendedex.app.android.activities.ShareEmailActivity
+import jp.wasabeef.richeditor.RichEditor
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -29,8 +35,8 @@ class ComposeMailTest : MailboxTest() {
         return main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
     }
 
-    private fun pickRecipient(create: EmailCreateFragment, query: String, email: String) {
-        val receivers = create.requireView().findViewById<View>(R.id.receiver_fragment_container)
+    private fun pickRecipient(create: EmailCreateFragment, query: String, email: String, field: Int = R.id.receiver_fragment_container) {
+        val receivers = create.requireView().findViewById<View>(field)
         receivers.findViewById<EditText>(R.id.etSearch).setText(query)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val results = receivers.findViewById<RecyclerView>(R.id.recyclerViewResult)
@@ -82,5 +88,54 @@ class ComposeMailTest : MailboxTest() {
         assertEquals(501, sent.get("estateid").asInt)
         assertEquals(301, sent.get("addressid").asInt)
         assertEquals(INBOX_ID, sent.get("folder").asString)
+    }
+
+    @Test
+    fun replyQuotesTheOriginalAndIsSentAsAReplyToIt() {
+        val main = signedIn()
+        val reader = shownMail(main, "Anfrage Altbauwohnung")
+        waitFor("the links") { ViewModelProvider(reader).get(EmailReadViewModel::class.java).assignments.values.any { it.value != null } }
+        reader.requireView().findViewById<View>(R.id.btnReply).performClick()
+        choose(main, main.getString(R.string.email_reply))
+        waitFor("the reply") { main.supportFragmentManager.fragments.any { it is EmailCreateFragment && it.view != null } }
+        val create = main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
+        waitFor("the quote") { create.requireView().findViewById<RichEditor>(R.id.rtReply).html.orEmpty().contains("Ist die Wohnung noch frei?") }
+        create.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_done, 0)
+
+        waitFor("the sent reply") { backend.store().records("sendmail").isNotEmpty() }
+        val sent = backend.store().records("sendmail").single().getAsJsonObject("elements")
+        assertEquals("Re: Anfrage Altbauwohnung", sent.get("subject").asString)
+        assertTrue(sent.get("receiver").toString().contains("max.mustermann@example.org"))
+        assertTrue(sent.get("replied").asBoolean)
+        assertTrue(sent.get("attachLinkedMailToHtmlMessage").asBoolean)
+        assertEquals(INBOX_ID, sent.get("folder").asString)
+    }
+
+    @Test
+    fun mailWithoutAnyRecipientIsRefusedButABlindCopyIsEnough() {
+        val main = signedIn()
+        val create = compose(main)
+        val done = { create.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_done, 0) }
+        done()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.email_no_receivers), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(backend.store().records("sendmail").isEmpty())
+
+        dialog.dismiss()
+        create.requireView().findViewById<View>(R.id.add_receivers_container).performClick()
+        pickRecipient(create, "Muster", "erika.musterfrau@beispiel.example", R.id.blind_copy_fragment_container)
+        done()
+        waitFor("the sent mail") { backend.store().records("sendmail").isNotEmpty() }
+        assertTrue(backend.store().records("sendmail").single().getAsJsonObject("elements").get("bcc").toString().contains("erika.musterfrau@beispiel.example"))
+    }
+
+    @Test
+    fun sharedTextOpensTheComposeScreenFilled() {
+        signedIn()
+        val share = Robolectric.buildActivity(ShareEmailActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, "Exposé Altbau").putExtra(Intent.EXTRA_TEXT, "Siehe https://example.org/expose")).setup().get()
+        val create = share.supportFragmentManager.fragments.first { it is EmailCreateFragment }.requireView()
+        assertEquals("Exposé Altbau", create.findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).text.toString())
+        assertEquals("Siehe https://example.org/expose", create.findViewById<EditText>(R.id.rtBody).text.toString().trim())
     }
 }

@@ -1,6 +1,7 @@
 package de.zendedex.app.android.fragments.email
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -150,8 +151,9 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
         val arguments = arguments ?: Bundle()
         viewModel.selectAccount(arguments.getString(ARG_ACCOUNT))
         arguments.getString(ARG_RECIPIENT)?.takeIf { it.isNotBlank() }?.let { viewModel.receivers.value = listOf(it) }
-        arguments.getString(ARG_SUBJECT)?.let { viewModel.subject.value = it }
-        arguments.getString(ARG_TEXT)?.let { viewModel.body.value = it.replace("\n", "<br>") }
+        // A share (ShareEmailActivity) hands over the intent's own subject and text extras.
+        (arguments.getString(ARG_SUBJECT) ?: arguments.getString(Intent.EXTRA_SUBJECT))?.let { viewModel.subject.value = it }
+        (arguments.getString(ARG_TEXT) ?: arguments.getCharSequence(Intent.EXTRA_TEXT)?.toString())?.let { viewModel.body.value = it.replace("\n", "<br>") }
         viewModel.loadAddresses(arguments.getIntArray(ARG_ADDRESS_IDS)?.toList().orEmpty())
         viewModel.loadEstates(arguments.getIntArray(ARG_ESTATE_IDS)?.toList().orEmpty())
         val action = arguments.getString(ARG_ACTION)?.let { name -> Companion.Action.values().firstOrNull { it.name == name } }
