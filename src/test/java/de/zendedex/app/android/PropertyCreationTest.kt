@@ -1,6 +1,10 @@
 package de.zendedex.app.android
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -21,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PropertyCreationTest : AppTest() {
@@ -86,8 +91,15 @@ class PropertyCreationTest : AppTest() {
         root.typeInto("Kaltmiete", "1800")
         main.onBackPressedDispatcher.onBackPressed()
         idle()
+        root.withText(main.getString(R.string.general_photos))!!.click()
+        root.withText(main.getString(R.string.general_photos) + ": 0")!!.click()
+        val photo = File(app.cacheDir, "garten.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
         root.findViewById<View>(R.id.btnCreate).click()
-        waitFor("the new estate") { backend.store().records("estate").size == 4 }
+        waitFor("the estate's photo") { backend.store().records("file").isNotEmpty() }
 
         val estate = backend.store().records("estate").last().getAsJsonObject("elements")
         assertEquals("Reihenhaus mit Garten", estate.get("objekttitel").asString)
@@ -95,5 +107,8 @@ class PropertyCreationTest : AppTest() {
         assertEquals("haus", estate.get("objektart").asString)
         assertEquals("einfamilienhaus", estate.get("objekttyp").asString)
         assertEquals("miete", estate.get("vermarktungsart").asString)
+        val file = backend.store().records("file").single().getAsJsonObject("elements")
+        assertEquals(listOf("estate", estate.get("Id").asString, "Foto", "garten.png"),
+            listOf("module", "relatedRecordId", "category", "originalname").map { file.get(it).asString })
     }
 }
