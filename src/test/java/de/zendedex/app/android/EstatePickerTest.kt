@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import de.zendedex.app.android.activities.SearchActivity
 import de.zendedex.app.base.model.Estate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +39,7 @@ class EstatePickerTest : AppTest() {
         val root = picker.window.decorView
         picker.findViewById<SearchView>(R.id.search_view).setQuery("berlin", true)
         waitFor("the found estates") { root.withText("W-3003") != null }
-        assertEquals("W-1001", root.withText("W-1001")?.let { (it as TextView).text.toString() })
+        assertNotNull(root.withText("W-1001"))
         root.findViewById<View>(R.id.iv_filter).click()
         waitFor("the individual filter") { root.findViewById<View>(R.id.rb_rent) != null }
         root.findViewById<View>(R.id.rb_rent).performClick()
