@@ -98,6 +98,29 @@ public class MailStore {
         return out;
     }
 
+    /**
+     * templates: the stored templates of the requested type, only those of "ids" when given;
+     * a short list leaves out the bodies.
+     */
+    JsonArray templates(JsonObject p) {
+        JsonArray ids = p.has("ids") ? p.getAsJsonArray("ids") : new JsonArray();
+        boolean shortList = p.has("isShortList") && p.get("isShortList").getAsBoolean();
+        JsonArray out = new JsonArray();
+        for (JsonObject r : store.records("templates")) {
+            JsonObject e = r.getAsJsonObject("elements");
+            if (!e.get("type").getAsString().equals(p.get("type").getAsString())
+                    || (ids.size() > 0 && !ids.contains(new JsonPrimitive(r.get("id").getAsString())))) {
+                continue;
+            }
+            JsonObject copy = r.deepCopy();
+            if (shortList) {
+                copy.getAsJsonObject("elements").remove("body");
+            }
+            out.add(copy);
+        }
+        return out;
+    }
+
     private JsonObject find(String type, int id) {
         return store.records(type).stream().filter(r -> r.get("id").getAsInt() == id).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("No " + type + " " + id)).getAsJsonObject("elements");

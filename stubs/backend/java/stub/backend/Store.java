@@ -288,6 +288,8 @@ public class Store {
                 return recipients(p);
             case "emailassignments":
                 return mail().links(verb, p);
+            case "templates":
+                return mail().templates(p);
             case "senderrorlog":
             case "sendmail":
             case "portalrequestautoresponse":

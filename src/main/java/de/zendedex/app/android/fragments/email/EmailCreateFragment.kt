@@ -92,6 +92,8 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
         viewModel.account.observe(viewLifecycleOwner) { binding.cellFrom.value = it?.email }
         binding.cellFrom.setOnCellClicked { chooseAccount() }
 
+        // The view model holds the subject; a restored field would overwrite a template's subject.
+        binding.cellSubject.isSaveFromParentEnabled = false
         binding.cellSubject.value = viewModel.subject.value
         binding.cellSubject.setOnTextChanged { viewModel.subject.value = it }
         if (binding.rtBody.text.isNullOrEmpty() && !viewModel.body.value.isNullOrEmpty()) {
