@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -14,22 +15,21 @@ import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.fragments.email.EmailTemplateFoldersFragment
 import de.zendedex.app.android.fragments.email.EmailTemplateListFragment
 import de.zendedex.app.base.views.CellIconAttachmentView
+import jp.wasabeef.richeditor.RichEditor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.util.Locale
-import android.view.ViewGroup
-import jp.wasabeef.richeditor.RichEditor
 import java.time.Duration
+import java.util.Locale
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ComposeMailPartsTest : MailboxTest() {
 
     private inline fun <reified T> shown(main: MainActivity): T {
-        waitFor("${T::class.java.simpleName}") { main.supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        waitFor(T::class.java.simpleName) { main.supportFragmentManager.fragments.any { it is T && it.isResumed } }
         return main.supportFragmentManager.fragments.first { it is T && it.isResumed } as T
     }
 
