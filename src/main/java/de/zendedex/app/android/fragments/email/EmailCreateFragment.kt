@@ -27,6 +27,7 @@ import de.zendedex.app.base.activites.BaseActivity
 import de.zendedex.app.base.backend.models.EmailTemplateResponse
 import de.zendedex.app.base.model.Address
 import de.zendedex.app.base.model.Estate
+import de.zendedex.app.base.tools.observeOnce
 import de.zendedex.app.base.tools.showSuccessToastMessage
 
 /**
@@ -166,6 +167,14 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
                 arguments.getString(ARG_SUBJECT), arguments.getString(ARG_RECIPIENT)
             )
         }
+        arguments.getString(ARG_DRAFT)?.let { id ->
+            viewModel.repository.getDraft(id).observeOnce(viewLifecycleOwner) { draft ->
+                if (draft == null) return@observeOnce
+                viewModel.takeDraft(draft.toMessage())
+                binding.cellSubject.value = draft.message.subject
+                binding.rtBody.setText(HtmlCompat.fromHtml(draft.message.body ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY))
+            }
+        }
         if (arguments.containsKey(ARG_SURVEY)) {
             val surveyId = arguments.getLong(ARG_SURVEY)
             requireContext().getOnOfficeApplication().surveyRepository.getFilledSurvey(surveyId.toInt()).observe(this) { survey ->
@@ -285,10 +294,15 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
         private const val ARG_ACTION = "extra.action"
         private const val ARG_SURVEY = "extra.filled.survey"
         private const val ARG_TEMPLATE = "extra.template"
+        private const val ARG_DRAFT = "extra.draft"
 
         enum class Action { REPLY, REPLY_ALL, EXPOSE, FORWARD }
 
         fun newInstance(): EmailCreateFragment = EmailCreateFragment().apply { arguments = Bundle() }
+
+        fun newInstanceDraft(draftId: String): EmailCreateFragment = EmailCreateFragment().apply {
+            arguments = Bundle().apply { putString(ARG_DRAFT, draftId) }
+        }
 
         fun newInstance(account: String): EmailCreateFragment = EmailCreateFragment().apply {
             arguments = Bundle().apply { putString(ARG_ACCOUNT, account) }

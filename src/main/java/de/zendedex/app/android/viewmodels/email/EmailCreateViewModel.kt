@@ -28,10 +28,10 @@ class EmailCreateViewModel(application: Application) : AndroidViewModel(applicat
     enum class ReplyKind { REPLY, REPLY_ALL, EXPOSE, FORWARD }
 
     private val app = application.getOnOfficeApplication()
-    private val repository = app.emailRepository
+    val repository = app.emailRepository
 
     var initialized = false
-    val draftId: String = UUID.randomUUID().toString()
+    var draftId: String = UUID.randomUUID().toString()
 
     val accounts: List<EmailAccount> get() = repository.database.getAccounts()
     val account = MutableLiveData<EmailAccount?>()
@@ -166,6 +166,19 @@ class EmailCreateViewModel(application: Application) : AndroidViewModel(applicat
             Repository.Result(Repository.Status.createError(EmailRepository.NoServiceAvailableError()), null)
         )
         return repository.sendMail(mail)
+    }
+
+    fun takeDraft(draft: EmailMessageCompose) {
+        draftId = draft.id
+        selectAccount(draft.emailIdentity)
+        subject.value = draft.subject
+        body.value = draft.body
+        receivers.value = draft.toReceiver.orEmpty()
+        copyReceivers.value = draft.copyReceiver.orEmpty()
+        blindCopyReceivers.value = draft.blindCopyReceiver.orEmpty()
+        photos.value = draft.photos.orEmpty()
+        onlineAttachmentIds = draft.onlineAttachmentIds.orEmpty()
+        draft.signatureId?.let { signatureId.value = it }
     }
 
     fun saveDraft() {
