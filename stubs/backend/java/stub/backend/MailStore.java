@@ -121,6 +121,32 @@ public class MailStore {
         return out;
     }
 
+    /** onlineattachmentfolders: one record whose elements name each stored folder's id with its title. */
+    JsonArray attachmentFolders() {
+        JsonObject folders = new JsonObject();
+        for (JsonObject r : store.records("onlineattachmentfolders")) {
+            folders.add(r.get("id").getAsString(), r.getAsJsonObject("elements").get("title"));
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", 0);
+        record.addProperty("type", "onlineattachmentfolders");
+        record.add("elements", folders);
+        JsonArray out = new JsonArray();
+        out.add(record);
+        return out;
+    }
+
+    /** onlinestoragefileattachments: the stored files of the folder "folderid". */
+    JsonArray onlineFiles(JsonObject p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : store.records("onlinestoragefileattachments")) {
+            if (r.getAsJsonObject("elements").get("folder").getAsString().equals(p.get("folderid").getAsString())) {
+                out.add(r.deepCopy());
+            }
+        }
+        return out;
+    }
+
     private JsonObject find(String type, int id) {
         return store.records(type).stream().filter(r -> r.get("id").getAsInt() == id).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("No " + type + " " + id)).getAsJsonObject("elements");

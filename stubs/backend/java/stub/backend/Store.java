@@ -290,6 +290,10 @@ public class Store {
                 return mail().links(verb, p);
             case "templates":
                 return mail().templates(p);
+            case "onlineattachmentfolders":
+                return mail().attachmentFolders();
+            case "onlinestoragefileattachments":
+                return mail().onlineFiles(p);
             case "senderrorlog":
             case "sendmail":
             case "portalrequestautoresponse":

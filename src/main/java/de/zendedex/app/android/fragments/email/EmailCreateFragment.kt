@@ -70,6 +70,10 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
             initFromArguments()
         }
         takeTemplate()
+        arguments?.getString(EmailAttachmentFoldersFragment.ARG_ATTACHMENT)?.let { id ->
+            arguments?.remove(EmailAttachmentFoldersFragment.ARG_ATTACHMENT)
+            viewModel.onlineAttachmentIds = (viewModel.onlineAttachmentIds + id).distinct()
+        }
 
         receiverFragment = addressFragment(R.id.receiver_fragment_container, getString(R.string.mail_receiver), viewModel.receivers.value)
         copyFragment = addressFragment(R.id.copy_fragment_container, getString(R.string.mail_copy_receiver), viewModel.copyReceivers.value)
@@ -114,6 +118,8 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
         binding.cvAddReceiver.setIcon(R.drawable.ic_address_book)
         binding.cvAddTemplate.setIcon(R.drawable.ic_notice)
         binding.cvAddAttachment.setOnIconClicked { _, _ -> pickFiles.launch("*/*") }
+        // A long press picks a file of the online storage instead of one on the device.
+        binding.cvAddAttachment.setOnLongClickListener { goTo(EmailAttachmentFoldersFragment.newInstance()); true }
         binding.cvAddEstate.setOnIconClicked { _, _ ->
             pickEstates.launch(SearchActivity.newInstance(requireContext(), SearchActivity.Mode.ESTATE, true, viewModel.estates.value))
         }
