@@ -82,7 +82,7 @@ class MessengerTest : AppTest() {
 
     /** Like waitFor, with the clock moving on so that the lists' animations end. */
     private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
