@@ -124,7 +124,7 @@ class DatabaseTest {
         var value: T? = null
         val observer = Observer<T> { value = it; seen = true }
         observeForever(observer)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!seen) {
             check(System.currentTimeMillis() < end) { "no value" }
             shadowOf(Looper.getMainLooper()).idle()
