@@ -63,6 +63,7 @@ public class Store {
     private final Map<String, String> completionLinks = new HashMap<>();
     private final List<JsonObject> received = new ArrayList<>();
     private final MailStore mail = new MailStore(this);
+    private final MailRestStore mailRest = new MailRestStore(this);
     private String baseUrl = "http://localhost/";
     private int nextId = 1000;
 
@@ -124,6 +125,11 @@ public class Store {
     /** The mail side: IMAP logins handed out and the backend's own mailbox. */
     public MailStore mail() {
         return mail;
+    }
+
+    /** The backend's REST mailbox for accounts in api mode. */
+    public MailRestStore mailRest() {
+        return mailRest;
     }
 
     /** The actions received so far, oldest first. */
@@ -288,12 +294,21 @@ public class Store {
                 return recipients(p);
             case "emailassignments":
                 return mail().links(verb, p);
+            case "mailAccounts": return mailRest.accounts();
+            case "mailGetFolderList": return mailRest.folders(p);
+            case "mailMessages": return mailRest.messages(p);
+            case "mailMessage": return mailRest.message(verb, id, p);
+            case "mailMoveMessage": return mailRest.move(id, p);
+            case "mailMarkMessage": return mailRest.mark(id, p);
+            case "invalidEmailIds": return mailRest.invalidIds(p);
+            case "mailAttachments": return mailRest.attachments(id, p);
             case "senderrorlog":
             case "sendmail":
             case "portalrequestautoresponse":
                 if (!verb.equals("do")) {
                     return generic(verb, type, id, p, user);
                 }
+                if (type.equals("sendmail")) mailRest.sent(p);
                 JsonObject sent = p.deepCopy();
                 sent.addProperty("userid", user);
                 sent.addProperty("time", now());

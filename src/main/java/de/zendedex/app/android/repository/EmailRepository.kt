@@ -530,7 +530,7 @@ class EmailRepository(context: Context) : OnOfficeRepository() {
 
                 private fun finish() {
                     open -= 1
-                    if (open == 0) data.value = ServerSearchResult(found.distinctBy { it.key })
+                    if (open == 0) data.postValue(ServerSearchResult(found.distinctBy { it.key }))
                 }
             })
         }
