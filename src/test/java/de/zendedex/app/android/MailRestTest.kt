@@ -1,10 +1,13 @@
 package de.zendedex.app.android
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import de.zendedex.app.android.fragments.email.EmailListFragment
@@ -23,6 +26,8 @@ class MailRestTest : MailboxTest() {
     fun useApiAccount() {
         backend.store().records("imaplogin").clear()
         backend.store().mailRest().apiAccount("anna@office.test")
+        // The file provider keeps the roots of the first app it served, a test that ran before.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 
     private fun subjects(folder: String) = backend.store().mailRest().mails(folder).map { it.getAsJsonObject("elements")["subject"].asString }
@@ -31,7 +36,7 @@ class MailRestTest : MailboxTest() {
         .first { it.getAsJsonObject("elements")["subject"].asString == subject }.getAsJsonObject("elements")["isRead"].asBoolean
 
     @Test
-    fun inboxWithItsUnreadCountAndOpeningAMailMarksItReadOnTheServer() {
+    fun inboxWithItsUnreadCountThenOpeningAMailMarksItReadAndOffersItsAttachment() {
         val main = signedIn()
         val list = openMail(main)
         waitFor("the inbox") {
@@ -43,6 +48,12 @@ class MailRestTest : MailboxTest() {
             body != null && shadowOf(body).lastLoadDataWithBaseURL?.data?.contains("Passt Samstag um 11 Uhr?") == true
         }
         waitFor("the mail read on the server") { read("Besichtigung Samstag") }
+
+        waitFor("the attachment") { "grundriss.pdf" in texts(reader.requireView()) }
+        reader.requireView().findViewById<ViewGroup>(R.id.container_attachments).getChildAt(0).performClick()
+        waitFor("the attachment offered through the file provider") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW && it.data.toString().endsWith("/INBOX/803/1/grundriss.pdf") }
+        }
     }
 
     @Test

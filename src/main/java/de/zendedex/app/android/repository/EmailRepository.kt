@@ -715,12 +715,12 @@ class EmailRepository(context: Context) : OnOfficeRepository() {
         }
         service.downloadAttachment(FolderId(key.folder), MessageId(key.emailId), AttachmentId(attachmentId), object : IMAPCallback<Pair<IMAPAttachment, Uri>> {
             override fun onError(error: IMAPConnectorError) {
-                data.value = Result(Status.createError(GenericError(error.code.toString(), error.message)), null)
+                data.postValue(Result(Status.createError(GenericError(error.code.toString(), error.message)), null))
             }
 
             override fun onSuccess(response: Pair<IMAPAttachment, Uri>?) {
-                data.value = if (response != null) Result(Status.createSuccess(Source.REMOTE), response)
-                else Result(Status.createError(NoDataError()), null)
+                data.postValue(if (response != null) Result(Status.createSuccess(Source.REMOTE), response)
+                else Result(Status.createError(NoDataError()), null))
             }
         })
         return data
