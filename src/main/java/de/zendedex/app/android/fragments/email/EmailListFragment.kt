@@ -25,7 +25,6 @@ import de.zendedex.app.android.tools.showDeleteMailsMenu
 import de.zendedex.app.android.tools.showFlagMailMenu
 import de.zendedex.app.android.tools.showFolderSelection
 import de.zendedex.app.android.tools.showReadMailMenu
-import de.zendedex.app.android.tools.showSimpleActionSelection
 import de.zendedex.app.android.viewmodels.email.EmailListViewModel
 import de.zendedex.app.base.activites.BaseActivity
 import de.zendedex.app.base.adapters.GenericAdapter
@@ -34,7 +33,7 @@ import de.zendedex.app.base.repository.Repository
 import org.joda.time.format.DateTimeFormat
 
 /**
- * The mails of one folder of one account, with a header to switch account and folder, paging at
+ * The mails of one folder of one account, with a header opening the mailbox overview, paging at
  * the end of the list and bulk actions in selection mode.
  */
 class EmailListFragment :
@@ -67,7 +66,7 @@ class EmailListFragment :
 
         swipeRefresh.setOnRefreshListener { loadData(true) }
         binding.btnCompose.setOnClickListener { goTo(EmailCreateFragment.newInstance(viewmodel.account)) }
-        binding.emailListHeader.btnSwitch.setOnClickListener { switchFolder() }
+        binding.emailListHeader.btnSwitch.setOnClickListener { goTo(EmailFolderListFragment()) }
 
         adapter.onModeChanged = { mode ->
             updateMenuItems(mode)
@@ -155,25 +154,6 @@ class EmailListFragment :
         }
         viewmodel.lastUpdated().observe(viewLifecycleOwner) { updated ->
             binding.layoutEmailListFooter.tvStatus.text = updated?.let { DateTimeFormat.shortDateTime().print(it) } ?: ""
-        }
-    }
-
-    private fun switchFolder() {
-        val activity = activity as? BaseActivity<*> ?: return
-        val accounts = requireContext().getOnOfficeApplication().emailRepository.database.getAccounts()
-        val chooseFolder: (String) -> Unit = { account ->
-            showFolderSelection(activity, account, viewmodel.id.takeIf { account == viewmodel.account }) { folder ->
-                adapter.leaveSelectionMode()
-                viewmodel.select(account, folder.id)
-                searchFragment.updateFolderAndAccount(account, folder.id)
-                loadData(false)
-            }
-        }
-        when {
-            accounts.size > 1 -> showSimpleActionSelection(
-                activity, getString(R.string.select_folder), accounts.map { Pair(it.email, it.email) }, chooseFolder
-            )
-            accounts.size == 1 -> chooseFolder(accounts.first().email)
         }
     }
 
