@@ -107,6 +107,16 @@ class AddressesTest : AppTest() {
     }
 
     @Test
+    fun vCardOpenedWithTheAppFillsTheAddressForm() {
+        signedIn()
+        val card = java.io.File(app.filesDir, "kontakt.vcf").apply { writeText("BEGIN:VCARD\nVERSION:3.0\nN:Berger;Paul\nORG:Berger Bau\nEMAIL:paul@berger.example\nEND:VCARD\n") }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(card), "text/x-vcard")).setup().get()
+        waitFor("the form filled from the card") { main.findViewById<View>(R.id.cellName)?.let { texts(it).contains("Berger") } == true }
+        assertTrue(texts(main.findViewById(R.id.cellFirstname)).contains("Paul"))
+        assertTrue(texts(main.findViewById(R.id.cellEmail)).contains("paul@berger.example"))
+    }
+
+    @Test
     fun addressFromTheFieldsTheBackendDerivesFromAMailIsStored() {
         val main = signedIn()
         val mail = Email("imap", "anna@office.test", "1", "INBOX", "77", "<77@portal.example>", false, false, false, false, false, false,

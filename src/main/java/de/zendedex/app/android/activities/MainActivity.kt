@@ -27,6 +27,8 @@ import de.zendedex.app.android.repository.GeneralRepository
 import de.zendedex.app.android.services.email.CleanupEmailAttachmentWorker
 import de.zendedex.app.android.tools.DeepLinkHandler
 import de.zendedex.app.android.tools.openWebsite
+import de.zendedex.app.base.tools.MIME_TYPE_VCARD
+import de.zendedex.app.base.tools.MIME_TYPE_X_VCARD
 import de.zendedex.app.base.tools.PushManager
 import de.zendedex.app.base.tools.SharedPref
 import de.zendedex.app.base.tools.TokenManager
@@ -55,6 +57,12 @@ open class MainActivity : DrawerActivity() {
             intent.removeExtra("emailidentity")
             intent.removeExtra("folderid")
             intent.removeExtra("messageid")
+            return true
+        }
+
+        if (intent.action == Intent.ACTION_VIEW && intent.data != null && intent.type in listOf(MIME_TYPE_VCARD, MIME_TYPE_X_VCARD)) {
+            goToFragment(CreateAddressFragment.newInstance(intent.type!!, intent.data!!))
+            intent.data = null
             return true
         }
 
