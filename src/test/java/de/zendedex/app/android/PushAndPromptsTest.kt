@@ -16,6 +16,7 @@ import de.zendedex.app.android.fragments.MessengerDetailFragment
 import de.zendedex.app.android.fragments.email.EmailListFragment
 import de.zendedex.app.base.Constants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,5 +51,25 @@ class PushAndPromptsTest : AppTest() {
         waitFor("the update prompt") {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.update_message_info)
         }
+    }
+
+    @Test
+    fun ratingIsAskedOnATenthStartAfterThreeDaysUntilTheUserAnswers() {
+        signedIn()
+        val prefs = app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
+        val day = 24 * 3600 * 1000L
+        fun start(count: Int, since: Long): Boolean {
+            DrawerActivity.isRatingShown = null
+            prefs.edit().putInt(Constants.SHARED_PREF_START_COUNT, count).putLong(Constants.SHARED_PREF_START_TIME, System.currentTimeMillis() - since).commit()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+            return dialog != null && dialog.isShowing && dialog.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.rateStory)
+        }
+        assertFalse(start(10, day))
+        assertFalse(start(11, 4 * day))
+        assertTrue(start(20, 4 * day))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(start(30, 4 * day))
     }
 }
