@@ -1,8 +1,10 @@
 package de.zendedex.app.android
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -47,10 +49,16 @@ class PushAndPromptsTest : AppTest() {
         backend.store().records("registry").add(JsonParser.parseString(
             """{"id": 90, "type": "registry", "elements": {"registrykey": "/app/android/minimumVersionCode", "registryvalue": "999999999"}}"""
         ).asJsonObject)
-        signedIn()
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        val main = signedIn()
         waitFor("the update prompt") {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.update_message_info)
         }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test
