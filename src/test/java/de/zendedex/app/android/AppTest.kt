@@ -63,6 +63,8 @@ abstract class AppTest {
     @After
     fun stopBackend() {
         backend.stop()
+        // Calls still under way fail now: what they post runs while this test's app is still there.
+        repeat(3) { Thread.sleep(100); runCatching { shadowOf(Looper.getMainLooper()).idle() } }
     }
 
     /** From the launcher with no token: the login screen, filled in and sent. */

@@ -70,6 +70,15 @@ class MailTest : MailboxTest() {
     }
 
     @Test
+    fun swipedMailIsFlaggedOnTheServer() {
+        val list = openMail(signedIn())
+        var row = mailRow(list, "Termin Notar")
+        while (row.findViewById<View>(R.id.btn_mail_flag) == null) row = row.parent as View
+        row.findViewById<View>(R.id.btn_mail_flag).performClick()
+        waitFor("the swiped mail flagged on the server") { inbox().messages.first { it.mimeMessage.subject == "Termin Notar" }.isSet(Flags.Flag.FLAGGED) }
+    }
+
+    @Test
     fun searchFindsStoredMailsThenMailsOnlyOnTheServer() {
         val list = openMail(signedIn())
         mailRow(list, "Termin Notar")
