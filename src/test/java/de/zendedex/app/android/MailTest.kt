@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import androidx.appcompat.widget.SearchView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -70,12 +71,22 @@ class MailTest : MailboxTest() {
     }
 
     @Test
-    fun swipedMailIsFlaggedOnTheServer() {
-        val list = openMail(signedIn())
+    fun selectedMailsAreMarkedReadTogetherAndASwipedOneFlaggedOnTheServer() {
+        val main = signedIn()
+        val list = openMail(main)
+        val mail = { subject: String -> inbox().messages.first { it.mimeMessage.subject == subject } }
+        mailRow(list, "Termin Notar").performLongClick()
+        mailRow(list, "Exposé erhalten").performClick()
+        list.requireView().findViewById<View>(R.id.bottom_selection_container).findViewById<View>(R.id.tvRead).performClick()
+        choose(main, main.getString(R.string.mark_as_read))
+        waitFor("both read on the server") { listOf("Termin Notar", "Exposé erhalten").all { mail(it).isSet(Flags.Flag.SEEN) } }
+        assertFalse(mail("Anfrage Altbauwohnung").isSet(Flags.Flag.SEEN))
+
         var row = mailRow(list, "Termin Notar")
         while (row.findViewById<View>(R.id.btn_mail_flag) == null) row = row.parent as View
         row.findViewById<View>(R.id.btn_mail_flag).performClick()
-        waitFor("the swiped mail flagged on the server") { inbox().messages.first { it.mimeMessage.subject == "Termin Notar" }.isSet(Flags.Flag.FLAGGED) }
+        waitFor("the swiped mail flagged on the server") { mail("Termin Notar").isSet(Flags.Flag.FLAGGED) }
+        assertFalse(mail("Exposé erhalten").isSet(Flags.Flag.FLAGGED))
     }
 
     @Test
