@@ -38,25 +38,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddressesTest : AppTest() {
 
-    /** View models of a later test would otherwise get the first test's application from the shared factory. */
-    @Before
-    fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString().removeSuffix(":") == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
         else -> null
-    }
-
-    private fun View.click() {
-        var view = this
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        idle()
     }
 
     /** Clicks the entry [text] of the dashboard's "+" menu. */

@@ -95,6 +95,14 @@ abstract class AppTest {
     }
 
     /** The texts that [root] shows. */
+    /** Taps the nearest clickable view holding this one, and lets the main thread run. */
+    fun View.click() {
+        var view = this
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun texts(root: View): List<String> = when {
         root.visibility != View.VISIBLE -> emptyList()
         root is TextView -> listOf(root.text.toString())

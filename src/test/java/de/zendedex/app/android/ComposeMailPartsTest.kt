@@ -28,27 +28,6 @@ import java.util.Locale
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ComposeMailPartsTest : MailboxTest() {
 
-    private inline fun <reified T> shown(main: MainActivity): T {
-        waitFor(T::class.java.simpleName) { main.supportFragmentManager.fragments.any { it is T && it.isResumed } }
-        return main.supportFragmentManager.fragments.first { it is T && it.isResumed } as T
-    }
-
-    private fun compose(main: MainActivity): EmailCreateFragment {
-        val list = openMail(main)
-        waitFor("the account") { texts(list.requireView()).contains("anna@office.test") }
-        list.requireView().findViewById<View>(R.id.btn_compose).performClick()
-        return shown(main)
-    }
-
-    private fun row(list: RecyclerView, text: String): View {
-        waitFor("row $text") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 2000)
-            (0 until list.childCount).any { text in texts(list.getChildAt(it)) }
-        }
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
-    }
-
     private fun pickRecipient(create: EmailCreateFragment, query: String, email: String) {
         val receivers = create.requireView().findViewById<View>(R.id.receiver_fragment_container)
         receivers.findViewById<EditText>(R.id.etSearch).setText(query)

@@ -27,14 +27,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ComposeMailTest : MailboxTest() {
 
-    private fun compose(main: MainActivity): EmailCreateFragment {
-        val list = openMail(main)
-        waitFor("the account") { texts(list.requireView()).contains("anna@office.test") }
-        list.requireView().findViewById<View>(R.id.btn_compose).performClick()
-        waitFor("the compose screen") { main.supportFragmentManager.fragments.any { it is EmailCreateFragment } }
-        return main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
-    }
-
     private fun pickRecipient(create: EmailCreateFragment, query: String, email: String, field: Int = R.id.receiver_fragment_container) {
         val receivers = create.requireView().findViewById<View>(field)
         receivers.findViewById<EditText>(R.id.etSearch).setText(query)

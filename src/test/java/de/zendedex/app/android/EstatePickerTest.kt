@@ -25,13 +25,6 @@ class EstatePickerTest : AppTest() {
         else -> null
     }
 
-    private fun View.click() {
-        var view = this
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun estatePickerSearchesWithTheRentFilterAndReturnsTheChosenEstate() {
         signedIn()

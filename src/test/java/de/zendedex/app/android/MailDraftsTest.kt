@@ -18,11 +18,7 @@ class MailDraftsTest : MailboxTest() {
     @Test
     fun savedDraftReopensInTheComposeScreenFromTheDraftsList() {
         val main = signedIn()
-        val list = openMail(main)
-        waitFor("the account") { texts(list.requireView()).contains("anna@office.test") }
-        list.requireView().findViewById<View>(R.id.btn_compose).performClick()
-        waitFor("the compose screen") { main.supportFragmentManager.fragments.any { it is EmailCreateFragment } }
-        val create = main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
+        val create = compose(main)
         create.requireView().findViewById<View>(R.id.receiver_fragment_container).findViewById<EditText>(R.id.etSearch).apply {
             setText("erika.musterfrau@beispiel.example")
             onEditorAction(EditorInfo.IME_ACTION_DONE)

@@ -32,18 +32,18 @@ class MailFoldersTest : MailboxTest() {
         list.requireView().findViewById<View>(R.id.btnSwitch).performClick()
         waitFor("the overview") { main.supportFragmentManager.fragments.any { it is EmailFolderListFragment && it.view != null } }
         val rows = main.supportFragmentManager.fragments.first { it is EmailFolderListFragment }.requireView().findViewById<RecyclerView>(R.id.list)
-        waitFor("the account with its unread mails") { row(rows, "anna@office.test")?.let { "3" in texts(it) } == true }
-        row(rows, "anna@office.test")!!.performClick()
+        waitFor("the account with its unread mails") { folderRow(rows, "anna@office.test")?.let { "3" in texts(it) } == true }
+        folderRow(rows, "anna@office.test")!!.performClick()
         waitFor("the folders, the inbox's unread mails and the saved draft") {
-            row(rows, main.getString(R.string.email_folder_inbox))?.let { "3" in texts(it) } == true &&
-                row(rows, "Archiv") != null &&
-                row(rows, main.getString(R.string.email_folder_drafts))?.let { "1" in texts(it) } == true
+            folderRow(rows, main.getString(R.string.email_folder_inbox))?.let { "3" in texts(it) } == true &&
+                folderRow(rows, "Archiv") != null &&
+                folderRow(rows, main.getString(R.string.email_folder_drafts))?.let { "1" in texts(it) } == true
         }
-        row(rows, main.getString(R.string.email_folder_drafts))!!.performClick()
+        folderRow(rows, main.getString(R.string.email_folder_drafts))!!.performClick()
         waitFor("the drafts list") { main.supportFragmentManager.fragments.any { it is EmailDraftsFragment && it.view != null } }
     }
 
-    private fun row(rows: RecyclerView, title: String): View? {
+    private fun folderRow(rows: RecyclerView, title: String): View? {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1000, 3000)
         return (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text == title }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetup
 import de.zendedex.app.android.activities.MainActivity
+import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.fragments.email.EmailListFragment
 import de.zendedex.app.android.fragments.ModalBottomSheet
 import jakarta.mail.Session
@@ -77,6 +78,29 @@ abstract class MailboxTest : AppTest() {
             .first { it.text == main.getString(R.string.email_title) }.performClick()
         waitFor("the mail list") { main.supportFragmentManager.fragments.any { it is EmailListFragment } }
         return main.supportFragmentManager.fragments.first { it is EmailListFragment } as EmailListFragment
+    }
+
+    inline fun <reified T> shown(main: MainActivity): T {
+        waitFor(T::class.java.simpleName) { main.supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        return main.supportFragmentManager.fragments.first { it is T && it.isResumed } as T
+    }
+
+    /** The compose screen, opened from the mail list. */
+    fun compose(main: MainActivity): EmailCreateFragment {
+        val list = openMail(main)
+        waitFor("the account") { texts(list.requireView()).contains("anna@office.test") }
+        list.requireView().findViewById<View>(R.id.btn_compose).performClick()
+        return shown(main)
+    }
+
+    /** The row of [list] showing [text]. */
+    fun row(list: RecyclerView, text: String): View {
+        waitFor("row $text") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 2000)
+            (0 until list.childCount).any { text in texts(list.getChildAt(it)) }
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
     }
 
     fun mailRow(list: EmailListFragment, subject: String): View {

@@ -52,13 +52,6 @@ class PropertyCreationTest : AppTest() {
         else -> null
     }
 
-    private fun View.click() {
-        var view = this
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        idle()
-    }
-
     private fun View.choose(cell: Int, item: Int) {
         findViewById<View>(cell).click()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -51,8 +51,7 @@ class SurveyDetailEditViewModel(application: Application) : SurveyDetailViewMode
         val photos = controller.getData().values.filterIsInstance<LocalPhotoList>().flatten()
         UploadPhotoTask(getApplication()).execute(photos, null, object : UploadPhotoTask.Callback {
             override fun onFinished(result: List<LocalPhoto>) {
-                // Upload answers arrive on a network thread; LiveData is observed on the main thread.
-                android.os.Handler(android.os.Looper.getMainLooper()).post { loadRecords { appointment, address, estate ->
+                loadRecords { appointment, address, estate ->
                     if (appointment == null || address == null || estate == null) {
                         fail(upload, null)
                         return@loadRecords
@@ -65,7 +64,7 @@ class SurveyDetailEditViewModel(application: Application) : SurveyDetailViewMode
                             upload.postValue(value)
                         }
                     })
-                } }
+                }
             }
 
             override fun onError(error: OnOfficeError, taskResult: List<LocalPhoto>) {
