@@ -158,6 +158,16 @@ public class MailRestStore {
         store.records("mailMessages").add(record(id, "mailMessage", e));
     }
 
+    /** The sender of the mail that a new-address form is asked for, when an api account holds it. */
+    JsonObject sender(JsonObject p) {
+        String identity = Store.string(p, "emailidentity");
+        if (accounts().asList().stream().noneMatch(a -> string(a.getAsJsonObject(), "identity").equals(identity))) {
+            return null;
+        }
+        return messages().stream().filter(m -> Store.string(m, "id").equals(Store.string(p, "mailid")))
+                .findFirst().map(m -> elements(m).getAsJsonObject("from")).orElse(null);
+    }
+
     private void account(JsonObject p) {
         String identity = Store.string(p, "emailIdentityId");
         if (accounts().asList().stream().noneMatch(a -> string(a.getAsJsonObject(), "identity").equals(identity))) {

@@ -935,8 +935,9 @@ public class Store {
     }
 
     /**
-     * The form for a new address from a mail: its fields ("fieldandtypes"), or the permitted values
-     * of the field "fieldName" ("fieldvalues"), from the stored form "confignewaddressfields".
+     * The form for a new address from a mail: its fields ("fieldandtypes"), filled from the sender
+     * (first and last name, e-mail) of a mail the REST mailbox holds, or the permitted values of the
+     * field "fieldName" ("fieldvalues"), from the stored form "confignewaddressfields".
      */
     private JsonArray newAddressForm(String what, JsonObject p) {
         JsonArray out = new JsonArray();
@@ -946,9 +947,19 @@ public class Store {
             values.entrySet().forEach(v -> out.add(record(new JsonPrimitive(v.getKey()), "fieldvalues", obj("title", v.getValue().getAsString()))));
             return out;
         }
+        JsonObject sender = mailRest.sender(p);
+        String name = sender == null ? "" : string(sender, "name").trim();
+        int last = name.lastIndexOf(' ');
+        Map<String, String> derived = sender == null ? Map.of() : Map.of("Vorname", last < 0 ? "" : name.substring(0, last),
+                "Name", name.substring(last + 1), "Email", string(sender, "address"));
         for (JsonObject field : records("confignewaddressfields")) {
             JsonObject e = elements(field);
-            out.add(record(field.get("id"), "fieldandtypes", obj("fieldtype", string(e, "fieldtype"), "fieldtranslation", string(e, "fieldtranslation"))));
+            JsonObject form = obj("fieldtype", string(e, "fieldtype"), "fieldtranslation", string(e, "fieldtranslation"));
+            String value = derived.get(string(field, "id"));
+            if (value != null && !value.isEmpty()) {
+                form.addProperty("fieldvalue", value);
+            }
+            out.add(record(field.get("id"), "fieldandtypes", form));
         }
         return out;
     }

@@ -104,26 +104,27 @@ class AddressesTest : AppTest() {
     }
 
     @Test
-    fun addressFromTheFieldsTheBackendDerivesFromAMailIsStored() {
+    fun addressFormFromAMailComesFilledFromItsSenderAndIsStored() {
+        backend.store().mailRest().apiAccount("anna@office.test")
+        backend.store().records("mailMessages").add(com.google.gson.JsonParser.parseString("""{"id": 804, "type": "mailMessage", "elements":
+            {"folderId": "INBOX", "messageId": "<804@portal.example>", "subject": "Anfrage", "from": {"name": "Lena Marie Vogt", "address": "lena@vogt.example"}}}""").asJsonObject)
         val main = signedIn()
-        val mail = Email("imap", "anna@office.test", "1", "INBOX", "77", "<77@portal.example>", false, false, false, false, false, false,
-            EmailAddress("Lena Vogt", "lena@vogt.example"), "Anfrage", DateTime.now(), null, null, null, emptyList(), null, null, emptyList(), null)
+        val mail = Email("api", "anna@office.test", "INBOX", "INBOX", "804", "<804@portal.example>", false, false, false, false, false, false,
+            EmailAddress("Lena Marie Vogt", "lena@vogt.example"), "Anfrage", DateTime.now(), null, null, null, emptyList(), null, null, emptyList(), null)
         main.goToFragment(CreateAddressFromMailFragment.newInstance(mail))
         waitFor("the mail's address fields") { main.window.decorView.withText("Anrede") != null }
+        assertTrue(texts(main.window.decorView).containsAll(listOf("Lena Marie", "Vogt", "lena@vogt.example")))
         main.window.decorView.withText("Anrede")!!.click()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog.listView).performItemClick(1)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        main.typeInto("Vorname", "Lena")
-        main.typeInto("Name", "Vogt")
-        main.typeInto("E-Mail", "lena@vogt.example")
         main.toolbarAction(R.id.menu_save)
         waitFor("the new address") { backend.store().records("address").size == 3 }
 
         val address = stored("Vogt")
         assertEquals("Frau", address.get("Anrede").asString)
-        assertEquals("Lena", address.get("Vorname").asString)
+        assertEquals("Lena Marie", address.get("Vorname").asString)
         assertEquals("lena@vogt.example", address.get("Email").asString)
     }
 
