@@ -34,6 +34,11 @@ class CellIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
             title = getString(R.styleable.CellValueView_title)
             recycle()
         }
+        // The icon may come from the layout (android:src); code can still set one with setIcon.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src)).apply {
+            getDrawable(0)?.let { ivIcon.setImageDrawable(it) }
+            recycle()
+        }
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setPadding(16.dp(), 12.dp(), 16.dp(), 12.dp())
