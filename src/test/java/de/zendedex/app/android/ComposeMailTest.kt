@@ -41,9 +41,13 @@ class ComposeMailTest : MailboxTest() {
     }
 
     @Test
-    fun newMailWithARecipientFoundBySearchIsSentThroughTheBackend() {
+    fun newMailFromThePlusMenuRightAfterSignInIsSentFromTheAccount() {
         val main = signedIn()
-        val create = compose(main)
+        // The mailbox was never opened: the compose screen reads the account itself.
+        main.findViewById<View>(R.id.btnAdd).performClick()
+        choose(main, main.getString(R.string.create_email))
+        val create = shown<EmailCreateFragment>(main)
+        waitFor("the sender") { "anna@office.test" in texts(create.requireView().findViewById(R.id.cell_from)) }
         pickRecipient(create, "Muster", "erika.musterfrau@beispiel.example")
         create.requireView().findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).setText("Besichtigungstermin")
         create.requireView().findViewById<EditText>(R.id.rtBody).setText("Passt Ihnen Dienstag?")

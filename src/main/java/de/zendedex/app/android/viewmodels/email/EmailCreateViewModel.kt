@@ -53,6 +53,8 @@ class EmailCreateViewModel(application: Application) : AndroidViewModel(applicat
 
     fun selectAccount(email: String?) {
         val all = accounts
+        // Only the mail screens store the accounts: before they were opened, they are read as there.
+        if (all.isEmpty()) return repository.fetchImapLoginData(false).observeOnceNonNull { if (accounts.isNotEmpty()) selectAccount(email) }
         account.value = all.firstOrNull { it.email == email || it.identity == email } ?: account.value ?: all.firstOrNull()
     }
 
