@@ -3,11 +3,9 @@ package de.zendedex.app.android
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.fragments.email.EmailDraftsFragment
-import de.zendedex.app.android.viewmodels.email.EmailCreateViewModel
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -24,9 +22,8 @@ class MailDraftsTest : MailboxTest() {
             onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
         create.requireView().findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).setText("Entwurf Besichtigung")
-        // No screen offers saving a draft yet: the compose screen's own model stores it.
-        ViewModelProvider(create)[EmailCreateViewModel::class.java].saveDraft()
-        main.goBack()
+        // Leaving the screen unsent keeps what was written as a draft.
+        @Suppress("DEPRECATION") main.onBackPressed()
 
         main.goToFragment(EmailDraftsFragment())
         waitFor("the drafts list") { main.supportFragmentManager.fragments.any { it is EmailDraftsFragment && it.view != null } }

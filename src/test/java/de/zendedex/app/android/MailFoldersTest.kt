@@ -4,12 +4,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.fragments.email.EmailDraftsFragment
 import de.zendedex.app.android.fragments.email.EmailFolderListFragment
-import de.zendedex.app.android.viewmodels.email.EmailCreateViewModel
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
@@ -25,8 +25,9 @@ class MailFoldersTest : MailboxTest() {
         waitFor("the compose screen") { main.supportFragmentManager.fragments.any { it is EmailCreateFragment } }
         val create = main.supportFragmentManager.fragments.first { it is EmailCreateFragment } as EmailCreateFragment
         create.requireView().findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).setText("Entwurf Exposé")
-        ViewModelProvider(create)[EmailCreateViewModel::class.java].saveDraft()
-        main.goBack()
+        // Up leaves the screen and keeps the draft.
+        val toolbar = create.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
 
         waitFor("the mail list again") { list.view != null && list.isResumed }
         list.requireView().findViewById<View>(R.id.btnSwitch).performClick()

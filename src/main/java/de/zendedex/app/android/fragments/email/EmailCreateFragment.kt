@@ -34,7 +34,7 @@ import de.zendedex.app.base.tools.showSuccessToastMessage
  * Writes and sends a mail: a new one, an answer, a forward or an exposé, possibly prefilled by
  * other screens. Templates chosen on the template screens come back as argument "extra.template".
  */
-class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEmailCreateBinding::inflate) {
+class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEmailCreateBinding::inflate), BaseActivity.OnBackPressedListener {
 
     override val titleId: Int = R.string.email_create_title
     override val menuId: Int = R.menu.menu_create
@@ -279,6 +279,17 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
                 handleBackendError(this, result.status) { send() }
             }
         }
+    }
+
+    override fun interceptBackpress(): Boolean = true
+
+    /**
+     * Leaving (back or up) with something written and not sent keeps it as a draft.
+     */
+    override fun onBackPressed(): Boolean {
+        viewModel.body.value = bodyHtml()
+        if (viewModel.hasReceivers() || !viewModel.subject.value.isNullOrBlank() || !binding.rtBody.text.isNullOrBlank()) viewModel.saveDraft()
+        return false
     }
 
     override fun onPause() {
