@@ -15,6 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.content.Intent
+import android.net.Uri
+import de.zendedex.app.base.views.CellIconAttachmentView
+import java.io.File
 import androidx.appcompat.app.AlertDialog
 import de.zendedex.app.android.activities.ShareEmailActivity
 import jp.wasabeef.richeditor.RichEditor
@@ -126,12 +129,15 @@ class ComposeMailTest : MailboxTest() {
     }
 
     @Test
-    fun sharedTextOpensTheComposeScreenFilled() {
+    fun sharedTextAndFileOpenTheComposeScreenFilled() {
         signedIn()
-        val share = Robolectric.buildActivity(ShareEmailActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, "Exposé Altbau").putExtra(Intent.EXTRA_TEXT, "Siehe https://example.org/expose")).setup().get()
+        val file = File(app.cacheDir, "expose.pdf").apply { writeBytes("%PDF-1.4 Exposé".toByteArray()) }
+        val share = Robolectric.buildActivity(ShareEmailActivity::class.java, Intent(Intent.ACTION_SEND).setType("application/pdf")
+            .putExtra(Intent.EXTRA_SUBJECT, "Exposé Altbau").putExtra(Intent.EXTRA_TEXT, "Siehe https://example.org/expose")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))).setup().get()
         val create = share.supportFragmentManager.fragments.first { it is EmailCreateFragment }.requireView()
         assertEquals("Exposé Altbau", create.findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).text.toString())
         assertEquals("Siehe https://example.org/expose", create.findViewById<EditText>(R.id.rtBody).text.toString().trim())
+        assertEquals(1, create.findViewById<CellIconAttachmentView>(R.id.cvAddAttachment).count)
     }
 }

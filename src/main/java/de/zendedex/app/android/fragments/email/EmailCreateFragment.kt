@@ -3,6 +3,7 @@ package de.zendedex.app.android.fragments.email
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
@@ -163,6 +164,12 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
         // A share (ShareEmailActivity) hands over the intent's own subject and text extras.
         (arguments.getString(ARG_SUBJECT) ?: arguments.getString(Intent.EXTRA_SUBJECT))?.let { viewModel.subject.value = it }
         (arguments.getString(ARG_TEXT) ?: arguments.getCharSequence(Intent.EXTRA_TEXT)?.toString())?.let { viewModel.body.value = it.replace("\n", "<br>") }
+        // Its shared files (one or several) become the mail's attachments, as they become a task's files.
+        @Suppress("DEPRECATION") val shared = arguments.get(Intent.EXTRA_STREAM).let { it as? ArrayList<*> ?: listOfNotNull(it) }.filterIsInstance<Uri>()
+        viewModel.photos.value = shared.mapNotNull { uri ->
+            if (PhotoSelectController.fileIsImageType(requireContext(), uri)) PhotoSelectController.getBitmap(requireContext(), uri)
+            else PhotoSelectController.getFile(requireContext(), uri)
+        }
         viewModel.loadAddresses(arguments.getIntArray(ARG_ADDRESS_IDS)?.toList().orEmpty())
         viewModel.loadEstates(arguments.getIntArray(ARG_ESTATE_IDS)?.toList().orEmpty())
         val action = arguments.getString(ARG_ACTION)?.let { name -> Companion.Action.values().firstOrNull { it.name == name } }
