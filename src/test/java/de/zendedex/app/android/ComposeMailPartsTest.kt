@@ -48,13 +48,13 @@ class ComposeMailPartsTest : MailboxTest() {
         val main = signedIn()
         var create = compose(main)
         pickRecipient(create, "Muster", "erika.musterfrau@beispiel.example")
-        templateRow(main, create, "Besichtigung").performClick()
-        create = shown(main)
-        waitFor("the template text") { templateText(create) == "Wir freuen uns auf Ihren Besuch." }
-
+        // The signature is chosen first: it stays chosen while the template screens are open.
         val pager = create.requireView().findViewById<ViewPager2>(R.id.pager)
         waitFor("the signatures") { (pager.adapter?.itemCount ?: 0) == 3 }
         pager.currentItem = 1
+        templateRow(main, create, "Besichtigung").performClick()
+        create = shown(main)
+        waitFor("the template text") { templateText(create) == "Wir freuen uns auf Ihren Besuch." }
 
         val file = File(app.cacheDir, "grundriss.pdf").apply { writeBytes("%PDF-1.4 Grundriss".toByteArray()) }
         create.requireView().findViewById<CellIconAttachmentView>(R.id.cvAddAttachment).performClick()

@@ -36,7 +36,7 @@ class EmailSignatureView : ConstraintLayout {
         binding = LayoutSignatureViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    private fun updateSignature(signatures: List<EmailSignature>?, fragmentManager: FragmentManager) {
+    private fun updateSignature(signatures: List<EmailSignature>?, fragmentManager: FragmentManager, chosenId: String?) {
         // Nothing runs until the view is attached to a lifecycle owner; if there is none, the
         // pager keeps its previous adapter and the signatures are dropped.
         findViewTreeLifecycleOwner()?.lifecycle?.apply {
@@ -66,11 +66,14 @@ class EmailSignatureView : ConstraintLayout {
             // default, the other two, then empty.
             fragments.add(EmailSignatureFragment.newEmptySignature())
             pagerAdapter.setData(fragments)
-            binding.pager.currentItem = 0
+            // A signature chosen before the view was built again (e.g. on return from the template
+            // screen) stays selected; otherwise the first page is.
+            val page = fragments.indexOfFirst { it.sigId.toString() == chosenId }.coerceAtLeast(0)
+            binding.pager.setCurrentItem(page, false)
             // Pushes the initial selection by hand, since setting currentItem to a page that is
             // already current does not reliably fire onPageSelected. This needs setupSignatures to
             // have assigned pageChangeListener already.
-            pageChangeListener.onPageSelected(0)
+            pageChangeListener.onPageSelected(page)
         }
     }
 
@@ -78,7 +81,7 @@ class EmailSignatureView : ConstraintLayout {
         viewModel.loadSignature().observe(owner) { response ->
             if (response.status.isSuccess()) {
                 (response.data as List<EmailSignature>?)?.let {
-                    updateSignature(it, childFragmentManager)
+                    updateSignature(it, childFragmentManager, viewModel.signatureId.value)
                 }
             } else {
                 binding.pager.visibility = View.GONE
