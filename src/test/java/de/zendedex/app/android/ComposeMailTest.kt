@@ -73,8 +73,7 @@ class ComposeMailTest : MailboxTest() {
         val reader = shownMail(main, "Anfrage Altbauwohnung")
         val model = ViewModelProvider(reader).get(EmailReadViewModel::class.java)
         waitFor("the links") { model.assignments.values.any { it.value?.estates?.isNotEmpty() == true } }
-        // The reply sheet lists the templates stored when it opens: they were loaded before, as in use.
-        model.portalTemplates.observeForever { }
+        // Opening the mail loaded the portal templates: the first tap lists them.
         waitFor("the portal templates") { !model.portalTemplates.value.isNullOrEmpty() }
         reader.requireView().findViewById<View>(R.id.btnReply).performClick()
         choose(main, main.getString(R.string.email_send_standard))

@@ -58,6 +58,9 @@ class EmailReadFragment : BaseFragment<FragmentEmailReadBinding>(FragmentEmailRe
         viewmodel = ViewModelProvider(this).get(EmailReadViewModel::class.java)
         currentMailId = getMailIdArgument()
         viewmodel.init(getAccountArgument(), getFolderIdArgument())
+        // The portal templates are loaded and kept current from the start, so the first tap on
+        // "send standard" lists them.
+        viewmodel.portalTemplates.observe(viewLifecycleOwner) { }
         adapter = EmailReadFragmentAdapter(getAccountArgument(), getFolderIdArgument(), this)
 
         // State saving is off, so the pager does not restore a page position from its own saved
