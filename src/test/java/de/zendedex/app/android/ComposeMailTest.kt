@@ -15,6 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.content.Intent
+import android.net.Uri
+import de.zendedex.app.base.views.CellIconAttachmentView
+import java.io.File
 import androidx.appcompat.app.AlertDialog
 import de.zendedex.app.android.activities.ShareEmailActivity
 import jp.wasabeef.richeditor.RichEditor
@@ -41,9 +44,13 @@ class ComposeMailTest : MailboxTest() {
     }
 
     @Test
-    fun newMailWithARecipientFoundBySearchIsSentThroughTheBackend() {
+    fun newMailFromThePlusMenuRightAfterSignInIsSentFromTheAccount() {
         val main = signedIn()
-        val create = compose(main)
+        // The mailbox was never opened: the compose screen reads the account itself.
+        main.findViewById<View>(R.id.btnAdd).performClick()
+        choose(main, main.getString(R.string.create_email))
+        val create = shown<EmailCreateFragment>(main)
+        waitFor("the sender") { "anna@office.test" in texts(create.requireView().findViewById(R.id.cell_from)) }
         pickRecipient(create, "Muster", "erika.musterfrau@beispiel.example")
         create.requireView().findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).setText("Besichtigungstermin")
         create.requireView().findViewById<EditText>(R.id.rtBody).setText("Passt Ihnen Dienstag?")
@@ -66,8 +73,7 @@ class ComposeMailTest : MailboxTest() {
         val reader = shownMail(main, "Anfrage Altbauwohnung")
         val model = ViewModelProvider(reader).get(EmailReadViewModel::class.java)
         waitFor("the links") { model.assignments.values.any { it.value?.estates?.isNotEmpty() == true } }
-        // The reply sheet lists the templates stored when it opens: they were loaded before, as in use.
-        model.portalTemplates.observeForever { }
+        // Opening the mail loaded the portal templates: the first tap lists them.
         waitFor("the portal templates") { !model.portalTemplates.value.isNullOrEmpty() }
         reader.requireView().findViewById<View>(R.id.btnReply).performClick()
         choose(main, main.getString(R.string.email_send_standard))
@@ -122,12 +128,15 @@ class ComposeMailTest : MailboxTest() {
     }
 
     @Test
-    fun sharedTextOpensTheComposeScreenFilled() {
+    fun sharedTextAndFileOpenTheComposeScreenFilled() {
         signedIn()
-        val share = Robolectric.buildActivity(ShareEmailActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, "Exposé Altbau").putExtra(Intent.EXTRA_TEXT, "Siehe https://example.org/expose")).setup().get()
+        val file = File(app.cacheDir, "expose.pdf").apply { writeBytes("%PDF-1.4 Exposé".toByteArray()) }
+        val share = Robolectric.buildActivity(ShareEmailActivity::class.java, Intent(Intent.ACTION_SEND).setType("application/pdf")
+            .putExtra(Intent.EXTRA_SUBJECT, "Exposé Altbau").putExtra(Intent.EXTRA_TEXT, "Siehe https://example.org/expose")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))).setup().get()
         val create = share.supportFragmentManager.fragments.first { it is EmailCreateFragment }.requireView()
         assertEquals("Exposé Altbau", create.findViewById<View>(R.id.cell_subject).findViewById<EditText>(R.id.etValue).text.toString())
         assertEquals("Siehe https://example.org/expose", create.findViewById<EditText>(R.id.rtBody).text.toString().trim())
+        assertEquals(1, create.findViewById<CellIconAttachmentView>(R.id.cvAddAttachment).count)
     }
 }
