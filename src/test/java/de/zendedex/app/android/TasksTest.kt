@@ -119,7 +119,8 @@ class TasksTest : AppTest() {
         main.newFromMenu(R.string.menu_new_task)
         waitFor("the form") { main.current() is CreateTaskFragment && main.current()!!.view != null }
         val form = main.current()!!.requireView()
-        waitFor("the default responsible user") { texts(form.findViewById(R.id.cellResponsiblePerson)).any { it.contains("Anna") } }
+        // Responsible person and editor show the name a user reads.
+        waitFor("the default responsible user and editor") { listOf(R.id.cellResponsiblePerson, R.id.cellEditor).all { "Anna Berg" in texts(form.findViewById(it)) } }
         choose(form.findViewById(R.id.cellActionType), "Rückruf")
         form.findViewById<ViewGroup>(R.id.cellTaskSubject).edit().setText("Exposé nachreichen")
         form.findViewById<CellIconAttachmentView>(R.id.cvAddReceiver).performClick()

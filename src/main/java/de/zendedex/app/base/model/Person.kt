@@ -14,6 +14,11 @@ data class Person(val user: User? = null, val group: Group? = null) : Parcelable
 
     fun isGroup(): Boolean = group != null
 
+    /**
+     * The name a user reads: the user's or the group's.
+     */
+    override fun toString(): String = user?.displayName ?: group?.displayName ?: ""
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

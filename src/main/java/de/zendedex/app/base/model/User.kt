@@ -33,6 +33,11 @@ data class User(
     val backendFormattedName: String
         get() = username
 
+    /**
+     * The name a user reads, e.g. in the task form.
+     */
+    override fun toString(): String = displayName
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -12,14 +12,16 @@ import de.zendedex.app.base.R
 import de.zendedex.app.base.tools.dp
 
 /**
- * An icon with a small counter badge (e.g. number of attachments); a tap calls the icon callback
- * with the view id and the current count.
+ * An icon and a title with a small counter badge (e.g. number of attachments); a tap calls the
+ * icon callback with the view id and the current count. Title and icon come from app:title and
+ * android:src.
  */
 class CellIconAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     private val ivIcon = ImageView(context)
     private val tvCount = TextView(context)
+    private val tvTitle = TextView(context)
     private var onIconClicked: ((Int, Int?) -> Unit)? = null
 
     var count: Int? = null
@@ -36,10 +38,19 @@ class CellIconAttachmentView @JvmOverloads constructor(context: Context, attrs: 
         }
 
     init {
+        context.obtainStyledAttributes(attrs, R.styleable.CellValueView).apply {
+            tvTitle.text = getString(R.styleable.CellValueView_title)
+            recycle()
+        }
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src)).apply {
+            getDrawable(0)?.let { ivIcon.setImageDrawable(it) }
+            recycle()
+        }
         setPadding(8.dp(), 8.dp(), 8.dp(), 8.dp())
-        addView(ivIcon, LayoutParams(32.dp(), 32.dp(), Gravity.CENTER))
+        addView(ivIcon, LayoutParams(32.dp(), 32.dp(), Gravity.START or Gravity.CENTER_VERTICAL))
+        addView(tvTitle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL).apply { marginStart = 48.dp() })
         tvCount.textSize = 10f
-        addView(tvCount, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        addView(tvCount, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
         count = null
         setOnClickListener {
             if (isEnabled) onIconClicked?.invoke(id, count)

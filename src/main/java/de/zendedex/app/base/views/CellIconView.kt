@@ -34,6 +34,11 @@ class CellIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
             title = getString(R.styleable.CellValueView_title)
             recycle()
         }
+        // The icon comes from android:src, code may set another one.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src)).apply {
+            getDrawable(0)?.let { ivIcon.setImageDrawable(it) }
+            recycle()
+        }
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setPadding(16.dp(), 12.dp(), 16.dp(), 12.dp())
