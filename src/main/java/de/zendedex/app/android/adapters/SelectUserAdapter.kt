@@ -51,6 +51,7 @@ class SelectUserAdapter : OnOfficeAdapter() {
         tvTitle.text = title
         tvSubtitle.text = subtitle
         tvSubtitle.visibility = if (subtitle.isNullOrBlank()) View.GONE else View.VISIBLE
+        ivIcon.setImageResource(R.drawable.ic_circle_check_solid)
         ivIcon.visibility = if (selected) View.VISIBLE else View.INVISIBLE
     }
 
