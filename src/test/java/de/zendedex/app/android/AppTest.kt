@@ -2,6 +2,7 @@ package de.zendedex.app.android
 
 import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import stub.backend.BackendServer
 import java.nio.file.Paths
 
@@ -53,6 +56,8 @@ abstract class AppTest {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // And the file provider keeps the roots it read under the first test's files folder.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
+        // Robolectric's device has a strong biometric: tests sign in on one without, unless they give it.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         backend = BackendServer.start(Paths.get("stubs/backend/seed.json"), 0)
         app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
             .putString(Constants.SHARED_PREF_BACKEND_ENDPOINT, "127.0.0.1:${backend.port()}")

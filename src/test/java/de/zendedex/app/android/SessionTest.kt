@@ -2,10 +2,13 @@ package de.zendedex.app.android
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.android.activities.LoginActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.web.HelpFragment
@@ -21,6 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 class SessionTest : AppTest() {
@@ -74,5 +79,23 @@ class SessionTest : AppTest() {
             .putExtra("extra.token.json", json).putExtra("extra.customer", "demo").putExtra("extra.username", "anna"))
         assertNotNull(TokenManager.getAccessToken(app))
         assertEquals("shared-token", TokenManager.getAccessToken(app)!!.accesstoken)
+    }
+
+    @Test
+    fun fingerprintLoginOfferedAfterSignInIsPromptedOnTheNextStart() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val login = signIn("secret1")
+        waitFor("the fingerprint offer") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.fingerprint_login_question)
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(login.isFinishing && DefaultSharedPref.isUsingFingerprintAuthentication(app))
+
+        TokenManager.clearAccessToken(app, false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val next = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        assertTrue(next.findViewById<android.view.View>(R.id.iv_login_fingerprint).isVisible)
+        assertNotNull(next.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"))
     }
 }

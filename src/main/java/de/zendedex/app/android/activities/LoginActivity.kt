@@ -6,8 +6,11 @@ import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.view.isVisible
+import androidx.preference.PreferenceManager
 import de.zendedex.app.android.databinding.ActivityLoginBinding
 import de.zendedex.app.android.tools.getErrorMessageFor
 import de.zendedex.app.android.tools.openWebsite
@@ -23,6 +26,7 @@ import de.zendedex.app.base.backend.models.AccessToken
 import de.zendedex.app.base.backend.models.MultiAction
 import de.zendedex.app.base.backend.models.Record
 import de.zendedex.app.base.backend.models.parameters.LoginParameter
+import de.zendedex.app.base.databinding.DialogFingerprintLoginBinding
 import de.zendedex.app.base.model.LoginData
 import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.base.tools.SharedPref
@@ -129,10 +133,42 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         if (DefaultSharedPref.isUsingFingerprintAuthentication(this)) {
             DefaultSharedPref.setLogin(this, login)
         }
+        if (!offerFingerprintLogin(login)) openMain()
+    }
+
+    private fun openMain() {
         val main = Intent(this, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(main)
         finish()
+    }
+
+    /**
+     * With a strong biometric and fingerprint login not yet in use, asks (unless the user said not
+     * to) whether to store the login for it; the main screen opens when the dialog closes.
+     */
+    private fun offerFingerprintLogin(login: LoginData): Boolean {
+        val prefs = SharedPref.get(this)
+        if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
+            || DefaultSharedPref.isUsingFingerprintAuthentication(this)
+            || !prefs.getBoolean(Constants.SHARED_PREF_SHOW_FINGERPRINT_DIALOG, true)) return false
+        val dialog = DialogFingerprintLoginBinding.inflate(layoutInflater)
+        AlertDialog.Builder(this)
+            .setTitle(de.zendedex.app.android.R.string.biometric_prompt_title)
+            .setMessage(de.zendedex.app.android.R.string.fingerprint_login_question)
+            .setView(dialog.root)
+            .setPositiveButton(de.zendedex.app.android.R.string.yes) { _, _ ->
+                DefaultSharedPref.setLogin(this, login)
+                PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putBoolean(getString(de.zendedex.app.android.R.string.preference_fingerprint), true).apply()
+            }
+            .setNegativeButton(de.zendedex.app.android.R.string.nein, null)
+            .setOnDismissListener {
+                prefs.edit().putBoolean(Constants.SHARED_PREF_SHOW_FINGERPRINT_DIALOG, !dialog.cbDisableFingerprintDialog.isChecked).apply()
+                openMain()
+            }
+            .show()
+        return true
     }
 
     private fun showFailure(message: String) {
