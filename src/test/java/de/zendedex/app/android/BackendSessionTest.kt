@@ -43,11 +43,11 @@ class BackendSessionTest : AppTest() {
         waitFor("the profile") { main.findViewById<View>(R.id.btnLogout) != null }
     }
 
-    private fun expireToken() {
+    private fun expireToken(age: Long = Constants.TOKEN_TIME_VALID) {
         val t = TokenManager.getAccessToken(app)!!
         TokenManager.setAccessToken(
             AccessToken(t.accesstoken, t.refreshtoken, t.clientId, t.secret, t.fullAccess, t.isFreeTrial, t.expirationDate,
-                System.currentTimeMillis() - Constants.TOKEN_TIME_VALID - 1000),
+                System.currentTimeMillis() - age - 1000),
             null, null, app, false
         )
     }
@@ -82,6 +82,16 @@ class BackendSessionTest : AppTest() {
         assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra(Constants.INTENT_EXTRA_TOKEN_INVALID, false))
         assertNull(TokenManager.getAccessToken(app))
         assertTrue(refreshes() >= 7)
+    }
+
+    @Test
+    fun bothTokensExpiredWithoutAStoredLoginEndTheSession() {
+        val main = signedIn()
+        expireToken(Constants.REFRESH_TOKEN_TIME_VALID)
+        openProfile(main)
+        waitFor("the login screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra(Constants.INTENT_EXTRA_TOKEN_INVALID, false))
+        assertNull(TokenManager.getAccessToken(app))
     }
 
     @Test
