@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import de.zendedex.app.base.backend.models.AccessToken
 import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.android.activities.LoginActivity
 import de.zendedex.app.android.activities.MainActivity
@@ -18,6 +19,7 @@ import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.receivers.AuthReceiver
 import de.zendedex.app.base.tools.TokenManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,5 +99,29 @@ class SessionTest : AppTest() {
         val next = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
         assertTrue(next.findViewById<android.view.View>(R.id.iv_login_fingerprint).isVisible)
         assertNotNull(next.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"))
+    }
+
+    @Test
+    fun theShownUserFollowsAForcedLogoutASignInAsAnotherUserAndTheCompanion() {
+        val first = signedIn()
+        val anna = TokenManager.getAccessToken(app)!!
+        TokenManager.setAccessToken(AccessToken(anna.accesstoken, anna.refreshtoken, created = 0), null, null, app, false)
+        first.findViewById<android.view.View>(R.id.userContainer).performClick()
+        waitFor("the forced logout") { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.findViewById<EditText>(R.id.et_user).setText("ben")
+        login.findViewById<EditText>(R.id.et_password).setText("secret2")
+        login.findViewById<TextView>(R.id.tv_login).performClick()
+        waitFor("the sign-in") { login.isFinishing }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        val header = main.findViewById<android.view.View>(R.id.drawer_navigation).findViewById<TextView>(R.id.tvUserName)
+        main.goToFragment(ProfileFragment.newInstance())
+        waitFor("ben") { header.text == "Ben Krüger" && texts(main.window.decorView).containsAll(listOf("ben@office.test", "030 5550180")) }
+        assertFalse(texts(main.window.decorView).contains("anna@office.test"))
+
+        AuthReceiver().onReceive(app, Intent("de.zendedex.app.android.action.logged.in")
+            .putExtra("extra.token.json", "{\"accesstoken\":\"${anna.accesstoken}\"}").putExtra("extra.username", "anna"))
+        waitFor("anna from the companion") { header.text == "Anna Berg" }
     }
 }

@@ -153,7 +153,7 @@ open class MainActivity : DrawerActivity() {
             startActivity(Intent(this@MainActivity, LoginActivity::class.java))
         }
         PushManager.refreshToken(true)
-        GeneralRepository(this).refreshUserList()
+        getOnOfficeApplication().generalRepository.refreshUserList()
 
         // The extras are removed once handled because a recreated activity gets this same intent
         // again, and it would otherwise navigate a second time.

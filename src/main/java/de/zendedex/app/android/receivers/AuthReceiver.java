@@ -4,8 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import de.zendedex.app.android.OnOfficeApplicationKt;
+import de.zendedex.app.android.repository.GeneralRepository;
 import de.zendedex.app.base.backend.models.AccessToken;
 import de.zendedex.app.base.backend.models.AccessTokenKt;
+import de.zendedex.app.base.model.User;
 import de.zendedex.app.base.tools.Logger;
 import de.zendedex.app.base.tools.TokenManager;
 
@@ -32,6 +35,7 @@ public final class AuthReceiver extends BroadcastReceiver {
 			//LOGOUT
 			if (intent.getAction() != null && intent.getAction().endsWith(".action.logged.out")) {
 				TokenManager.INSTANCE.clearAccessToken(context, false);
+				dropUser(context, null);
 				return;
 			}
 			//LOGIN
@@ -40,8 +44,10 @@ public final class AuthReceiver extends BroadcastReceiver {
 				AccessToken accessToken = (json != null ? AccessTokenKt.toAccessToken(json) : null);
 				if (accessToken != null) {
 					TokenManager.INSTANCE.setAccessToken(accessToken, intent.getStringExtra("extra.customer"), intent.getStringExtra("extra.username"), context, false);
+					dropUser(context, TokenManager.INSTANCE.getUserName(context));
 				} else {
 					TokenManager.INSTANCE.clearAccessToken(context, false);
+					dropUser(context, null);
 				}
 				return;
 			}
@@ -52,5 +58,16 @@ public final class AuthReceiver extends BroadcastReceiver {
 		} catch (Exception ex) {
 			Logger.d("AuthReceiver","error: " + ex.getMessage());
 		}
+	}
+
+	/**
+	 * Drops the held user when the session ended or changed hands, and loads the new one.
+	 */
+	private static void dropUser(Context context, @Nullable String username) {
+		GeneralRepository repository = OnOfficeApplicationKt.getOnOfficeApplication(context).getGeneralRepository();
+		User held = repository.getCurrentUser().getValue();
+		if (held != null && username != null && username.equalsIgnoreCase(held.getUsername())) return;
+		repository.getCurrentUser().postValue(null);
+		if (username != null) repository.refreshUserList();
 	}
 }
