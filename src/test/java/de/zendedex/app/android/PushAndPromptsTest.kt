@@ -9,14 +9,19 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
 import de.zendedex.app.android.activities.DrawerActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.MessengerDetailFragment
+import de.zendedex.app.android.fragments.ProfileFragment
 import de.zendedex.app.android.fragments.email.EmailListFragment
 import de.zendedex.app.base.Constants
+import de.zendedex.app.base.backend.models.AccessToken
+import de.zendedex.app.base.tools.TokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +46,29 @@ class PushAndPromptsTest : AppTest() {
         val mail = Intent(app, MainActivity::class.java).putExtra("emailidentity", "1").putExtra("folderid", "INBOX")
         val inbox = Robolectric.buildActivity(MainActivity::class.java, mail).setup().get()
         assertTrue(inbox.supportFragmentManager.fragments.any { it is EmailListFragment })
+    }
+
+    @Test
+    fun signOutAndAForcedLogoutUnregisterTheDevice() {
+        fun registered() = backend.store().records("registerdeviceforpush").map { it.getAsJsonObject("elements").get("userid").asString }
+        val main = signedIn()
+        waitFor("the push registration") { registered() == listOf("17") }
+        main.goToFragment(ProfileFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the sign-out") { main.isFinishing }
+        assertEquals(emptyList<String>(), registered())
+
+        // Signed in again with a stored login, whose password then changes elsewhere while both tokens expire.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.preference_fingerprint), true).commit()
+        val again = signedIn()
+        waitFor("the push registration") { registered() == listOf("17") }
+        backend.store().changePassword("demo", "anna", "secret2")
+        val token = TokenManager.getAccessToken(app)!!
+        TokenManager.setAccessToken(AccessToken(token.accesstoken, token.refreshtoken, created = 0), null, null, app, false)
+        again.goToFragment(ProfileFragment.newInstance())
+        waitFor("the forced logout") { TokenManager.getAccessToken(app) == null && registered().isEmpty() }
     }
 
     @Test

@@ -21,6 +21,7 @@ import de.zendedex.app.base.backend.models.parameters.LogoutParameter
 import de.zendedex.app.base.backend.models.parameters.Parameter
 import de.zendedex.app.base.model.User
 import de.zendedex.app.base.repository.Repository
+import de.zendedex.app.base.tools.PushManager
 import de.zendedex.app.base.tools.TokenManager
 
 /**
@@ -60,31 +61,35 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Ends the session at the backend and forgets it here, whatever the backend answers.
+     * Unregisters the device from push, ends the session at the backend and forgets it here,
+     * whatever the backend answers.
      */
     fun logout(): LiveData<Repository.Result<Boolean>> {
         val data = MutableLiveData<Repository.Result<Boolean>>()
         val context = getApplication<Application>()
         val refreshToken = TokenManager.getAccessToken(context)?.refreshtoken
-        Request(context, StringResponse::class.java, ACTION_DO, RESOURCE_TYPE_DEAUTHENTICATE, LogoutParameter(refreshToken))
-            .execute(object : BackendCallback<Int, StringResponse> {
-                override fun onResponse(records: List<Record<Int, StringResponse>>?) {
-                    finish(Repository.Result(Repository.Status.createSuccess(Repository.Source.REMOTE), true))
-                }
+        // The device leaves push first, while the session's token still signs the call.
+        PushManager.unregister(context) {
+            Request(context, StringResponse::class.java, ACTION_DO, RESOURCE_TYPE_DEAUTHENTICATE, LogoutParameter(refreshToken))
+                .execute(object : BackendCallback<Int, StringResponse> {
+                    override fun onResponse(records: List<Record<Int, StringResponse>>?) {
+                        finish(Repository.Result(Repository.Status.createSuccess(Repository.Source.REMOTE), true))
+                    }
 
-                override fun onFailure(error: OnOfficeError) {
-                    finish(Repository.Result(Repository.Status.createError("logout", error.message ?: ""), false))
-                }
+                    override fun onFailure(error: OnOfficeError) {
+                        finish(Repository.Result(Repository.Status.createError("logout", error.message ?: ""), false))
+                    }
 
-                private fun finish(result: Repository.Result<Boolean>) {
-                    TokenManager.clearAccessToken(context, true)
-                    app.generalRepository.currentUser.postValue(null)
-                    app.dashboardRepository.invalidate()
-                    app.configurationRepository.invalidate()
-                    app.taskRepository.invalidate()
-                    data.postValue(result)
-                }
-            })
+                    private fun finish(result: Repository.Result<Boolean>) {
+                        TokenManager.clearAccessToken(context, true)
+                        app.generalRepository.currentUser.postValue(null)
+                        app.dashboardRepository.invalidate()
+                        app.configurationRepository.invalidate()
+                        app.taskRepository.invalidate()
+                        data.postValue(result)
+                    }
+                })
+        }
         return data
     }
 }

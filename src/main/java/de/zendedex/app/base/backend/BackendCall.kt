@@ -120,6 +120,7 @@ import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.base.tools.Logger
 import de.zendedex.app.base.tools.OnOfficeController
 import de.zendedex.app.base.tools.SharedPref
+import de.zendedex.app.base.tools.PushManager
 import de.zendedex.app.base.tools.TokenManager
 import de.zendedex.app.base.tools.getExplicitIntent
 import de.zendedex.app.getBaseApplication
@@ -890,7 +891,7 @@ open class BackendCall(val context: Context) {
 
     /**
      * Ends the session on this device: the token is cleared, the app is told, and the backend is
-     * asked to drop the token.
+     * asked to unregister the device from push and drop the token.
      */
     fun logout() {
         val session = TokenManager.getAccessToken(context)
@@ -904,7 +905,7 @@ open class BackendCall(val context: Context) {
             val action = MultiAction(ACTION_DO, resourceType = RESOURCE_TYPE_DEAUTHENTICATE, parameters = LogoutParameter(session?.refreshtoken))
             val connection = getConnection(context)
             connection.endpoint
-                .multiActionRequest(connection.url, MultiBackendRequest(token, listOf(action)))
+                .multiActionRequest(connection.url, MultiBackendRequest(token, listOfNotNull(PushManager.unregisterAction(context), action)))
                 .enqueue(object : Callback<Any> {
                     override fun onResponse(call: Call<Any>, response: Response<Any>) {}
 

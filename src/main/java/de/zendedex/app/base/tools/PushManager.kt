@@ -14,7 +14,8 @@ import de.zendedex.app.base.backend.models.Record
 import de.zendedex.app.base.backend.models.parameters.RegisterPushClientParameter
 
 /**
- * Registers this device's push token with the backend (resource registerdeviceforpush).
+ * Registers this device's push token with the backend (resource registerdeviceforpush), and
+ * unregisters it when the session ends.
  */
 @SuppressLint("StaticFieldLeak")
 object PushManager {
@@ -61,6 +62,35 @@ object PushManager {
                 prefs.edit().putBoolean(Constants.SHARED_PREF_FIREBASE_TOKEN_REGISTERED, false).apply()
             }
         })
+    }
+
+    /**
+     * Unregisters the registered token while the session's token still signs the call, then runs
+     * onDone (at once when none is registered).
+     */
+    fun unregister(context: Context, onDone: () -> Unit) {
+        val token = registeredToken(context) ?: return onDone()
+        RegisterPushClient(context, token, true).execute(object : BackendCallback<Any, Any> {
+            override fun onResponse(records: List<Record<Any, Any>>?) = onDone()
+            override fun onFailure(error: OnOfficeError) = onDone()
+        })
+    }
+
+    /**
+     * The action that unregisters the registered token, for a request sent as the session ends;
+     * null when none is registered.
+     */
+    fun unregisterAction(context: Context): MultiAction? =
+        registeredToken(context)?.let { RegisterPushClient(context, it, true).getAction().single() }
+
+    /**
+     * The registered token, which counts as unregistered from now on.
+     */
+    private fun registeredToken(context: Context): String? {
+        val prefs = SharedPref.get(context)
+        if (!prefs.getBoolean(Constants.SHARED_PREF_FIREBASE_TOKEN_REGISTERED, false)) return null
+        prefs.edit().putBoolean(Constants.SHARED_PREF_FIREBASE_TOKEN_REGISTERED, false).apply()
+        return prefs.getString(Constants.SHARED_PREF_FIREBASE_TOKEN, null)
     }
 
     private class RegisterPushClient(context: Context, private val pushId: String, private val unsubscribe: Boolean) :
