@@ -5,10 +5,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.preference.Preference
 import de.zendedex.app.android.fragments.settings.SettingsFragment
+import de.zendedex.app.android.activities.DrawerActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.activities.SettingsActivity
 import de.zendedex.app.base.Constants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,11 +52,15 @@ class ProfileAndSettingsTest : AppTest() {
 
     @Test
     fun settingsShowTheVersionAndOpenTheAddressCollectionPage() {
+        DrawerActivity.isUpdateShown = null
         val settings = settings()
-        assertEquals("Version ${app.versionName} (${app.versionCode})", preference(settings, R.string.preference_version).summary)
+        assertEquals("Version 1.0 (1)", preference(settings, R.string.preference_version).summary)
         click(settings, R.string.preference_addresses)
         val page = Robolectric.buildActivity(SettingsActivity::class.java, started(SettingsActivity::class.java)).setup().get()
         waitFor("the address collection settings") { texts(page.window.decorView).contains(app.getString(R.string.pref_title_gather_sms_text)) }
+        waitFor("the minimum version") { backend.store().received().any { it.toString().contains("minimumVersionCode") } }
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertNull("the seed's minimum version asks for no update", DrawerActivity.isUpdateShown)
     }
 
     @Test

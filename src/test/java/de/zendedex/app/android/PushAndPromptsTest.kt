@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import de.zendedex.app.android.activities.DrawerActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.MessengerDetailFragment
@@ -74,9 +73,8 @@ class PushAndPromptsTest : AppTest() {
     @Test
     fun updateRequiredByTheBackendIsOffered() {
         DrawerActivity.isUpdateShown = null
-        backend.store().records("registry").add(JsonParser.parseString(
-            """{"id": 90, "type": "registry", "elements": {"registrykey": "/app/android/minimumVersionCode", "registryvalue": "999999999"}}"""
-        ).asJsonObject)
+        backend.store().records("registry").map { it.getAsJsonObject("elements") }
+            .first { it.get("registrykey").asString == "/app/android/minimumVersionCode" }.addProperty("registryvalue", "2")
         val browser = ComponentName("browser", "Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
