@@ -88,7 +88,7 @@ class PushAndPromptsTest : AppTest() {
     }
 
     @Test
-    fun ratingIsAskedOnATenthStartAfterThreeDaysUntilTheUserAnswers() {
+    fun ratingIsAskedOnATenthStartAfterThreeDaysUntilTheUserSaysNever() {
         signedIn()
         val prefs = app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
         val day = 24 * 3600 * 1000L
@@ -101,9 +101,15 @@ class PushAndPromptsTest : AppTest() {
         }
         assertFalse(start(10, day))
         assertFalse(start(11, 4 * day))
+        fun answer(button: Int, text: String) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).let {
+            assertEquals(text, it.text.toString())
+            it.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(start(20, 4 * day))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(start(30, 4 * day))
+        answer(DialogInterface.BUTTON_NEUTRAL, "Later")
+        assertTrue(start(30, 4 * day))
+        answer(DialogInterface.BUTTON_NEGATIVE, "Never")
+        assertFalse(start(40, 4 * day))
     }
 }
