@@ -1,13 +1,16 @@
 package de.zendedex.app.android
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import de.zendedex.app.base.Constants
 import de.zendedex.app.base.backend.models.AccessToken
 import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.android.activities.LoginActivity
@@ -48,6 +51,19 @@ class SessionTest : AppTest() {
         assertTrue(login.findViewById<TextView>(R.id.tv_login).isEnabled)
         assertNull(TokenManager.getAccessToken(app)?.accesstoken)
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun loginScreenNamesItsTrialLink() {
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        val link = login.findViewById<TextView>(R.id.tv_test_now)
+        assertEquals(app.getString(R.string.login_test_now), link.text.toString())
+        link.performClick()
+        assertEquals(Constants.URL_PURCHASE_FULL_VERSION, shadowOf(login).nextStartedActivity.dataString)
     }
 
     @Test
