@@ -9,14 +9,18 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import de.zendedex.app.android.activities.DrawerActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.MessengerDetailFragment
+import de.zendedex.app.android.fragments.ProfileFragment
 import de.zendedex.app.android.fragments.email.EmailListFragment
 import de.zendedex.app.base.Constants
+import de.zendedex.app.base.backend.models.AccessToken
+import de.zendedex.app.base.tools.TokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,11 +48,33 @@ class PushAndPromptsTest : AppTest() {
     }
 
     @Test
+    fun signOutAndAForcedLogoutUnregisterTheDevice() {
+        fun registered() = backend.store().records("registerdeviceforpush").map { it.getAsJsonObject("elements").get("userid").asString }
+        val main = signedIn()
+        waitFor("the push registration") { registered() == listOf("17") }
+        main.goToFragment(ProfileFragment.newInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.btnLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the sign-out") { main.isFinishing }
+        assertEquals(emptyList<String>(), registered())
+
+        // Signed in again with a stored login, whose password then changes elsewhere while both tokens expire.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.preference_fingerprint), true).commit()
+        val again = signedIn()
+        waitFor("the push registration") { registered() == listOf("17") }
+        backend.store().changePassword("demo", "anna", "secret2")
+        val token = TokenManager.getAccessToken(app)!!
+        TokenManager.setAccessToken(AccessToken(token.accesstoken, token.refreshtoken, created = 0), null, null, app, false)
+        again.goToFragment(ProfileFragment.newInstance())
+        waitFor("the forced logout") { TokenManager.getAccessToken(app) == null && registered().isEmpty() }
+    }
+
+    @Test
     fun updateRequiredByTheBackendIsOffered() {
         DrawerActivity.isUpdateShown = null
-        backend.store().records("registry").add(JsonParser.parseString(
-            """{"id": 90, "type": "registry", "elements": {"registrykey": "/app/android/minimumVersionCode", "registryvalue": "999999999"}}"""
-        ).asJsonObject)
+        backend.store().records("registry").map { it.getAsJsonObject("elements") }
+            .first { it.get("registrykey").asString == "/app/android/minimumVersionCode" }.addProperty("registryvalue", "2")
         val browser = ComponentName("browser", "Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
@@ -62,7 +88,7 @@ class PushAndPromptsTest : AppTest() {
     }
 
     @Test
-    fun ratingIsAskedOnATenthStartAfterThreeDaysUntilTheUserAnswers() {
+    fun ratingIsAskedOnATenthStartAfterThreeDaysUntilTheUserSaysNever() {
         signedIn()
         val prefs = app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
         val day = 24 * 3600 * 1000L
@@ -75,9 +101,15 @@ class PushAndPromptsTest : AppTest() {
         }
         assertFalse(start(10, day))
         assertFalse(start(11, 4 * day))
+        fun answer(button: Int, text: String) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).let {
+            assertEquals(text, it.text.toString())
+            it.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertTrue(start(20, 4 * day))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(start(30, 4 * day))
+        answer(DialogInterface.BUTTON_NEUTRAL, "Later")
+        assertTrue(start(30, 4 * day))
+        answer(DialogInterface.BUTTON_NEGATIVE, "Never")
+        assertFalse(start(40, 4 * day))
     }
 }

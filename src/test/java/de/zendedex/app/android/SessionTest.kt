@@ -1,11 +1,18 @@
 package de.zendedex.app.android
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import de.zendedex.app.base.Constants
+import de.zendedex.app.base.backend.models.AccessToken
+import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.android.activities.LoginActivity
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.web.HelpFragment
@@ -15,12 +22,15 @@ import de.zendedex.app.android.fragments.email.EmailCreateFragment
 import de.zendedex.app.android.receivers.AuthReceiver
 import de.zendedex.app.base.tools.TokenManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 class SessionTest : AppTest() {
@@ -41,6 +51,19 @@ class SessionTest : AppTest() {
         assertTrue(login.findViewById<TextView>(R.id.tv_login).isEnabled)
         assertNull(TokenManager.getAccessToken(app)?.accesstoken)
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun loginScreenNamesItsTrialLink() {
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        val link = login.findViewById<TextView>(R.id.tv_test_now)
+        assertEquals(app.getString(R.string.login_test_now), link.text.toString())
+        link.performClick()
+        assertEquals(Constants.URL_PURCHASE_FULL_VERSION, shadowOf(login).nextStartedActivity.dataString)
     }
 
     @Test
@@ -74,5 +97,47 @@ class SessionTest : AppTest() {
             .putExtra("extra.token.json", json).putExtra("extra.customer", "demo").putExtra("extra.username", "anna"))
         assertNotNull(TokenManager.getAccessToken(app))
         assertEquals("shared-token", TokenManager.getAccessToken(app)!!.accesstoken)
+    }
+
+    @Test
+    fun fingerprintLoginOfferedAfterSignInIsPromptedOnTheNextStart() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val login = signIn("secret1")
+        waitFor("the fingerprint offer") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.fingerprint_login_question)
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(login.isFinishing && DefaultSharedPref.isUsingFingerprintAuthentication(app))
+
+        TokenManager.clearAccessToken(app, false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val next = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        assertTrue(next.findViewById<android.view.View>(R.id.iv_login_fingerprint).isVisible)
+        assertNotNull(next.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"))
+    }
+
+    @Test
+    fun theShownUserFollowsAForcedLogoutASignInAsAnotherUserAndTheCompanion() {
+        val first = signedIn()
+        val anna = TokenManager.getAccessToken(app)!!
+        TokenManager.setAccessToken(AccessToken(anna.accesstoken, anna.refreshtoken, created = 0), null, null, app, false)
+        first.findViewById<android.view.View>(R.id.userContainer).performClick()
+        waitFor("the forced logout") { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.findViewById<EditText>(R.id.et_user).setText("ben")
+        login.findViewById<EditText>(R.id.et_password).setText("secret2")
+        login.findViewById<TextView>(R.id.tv_login).performClick()
+        waitFor("the sign-in") { login.isFinishing }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        val header = main.findViewById<android.view.View>(R.id.drawer_navigation).findViewById<TextView>(R.id.tvUserName)
+        main.goToFragment(ProfileFragment.newInstance())
+        waitFor("ben") { header.text == "Ben Krüger" && texts(main.window.decorView).containsAll(listOf("ben@office.test", "030 5550180")) }
+        assertFalse(texts(main.window.decorView).contains("anna@office.test"))
+
+        AuthReceiver().onReceive(app, Intent("de.zendedex.app.android.action.logged.in")
+            .putExtra("extra.token.json", "{\"accesstoken\":\"${anna.accesstoken}\"}").putExtra("extra.username", "anna"))
+        waitFor("anna from the companion") { header.text == "Anna Berg" }
     }
 }

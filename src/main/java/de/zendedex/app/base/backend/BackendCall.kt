@@ -120,6 +120,7 @@ import de.zendedex.app.base.tools.DefaultSharedPref
 import de.zendedex.app.base.tools.Logger
 import de.zendedex.app.base.tools.OnOfficeController
 import de.zendedex.app.base.tools.SharedPref
+import de.zendedex.app.base.tools.PushManager
 import de.zendedex.app.base.tools.TokenManager
 import de.zendedex.app.base.tools.getExplicitIntent
 import de.zendedex.app.getBaseApplication
@@ -852,13 +853,19 @@ open class BackendCall(val context: Context) {
     /**
      * Signs in again with the stored credentials and then runs onDone. Concurrent callers share one
      * login. Without stored credentials, or when the login fails, onFailure gets the error; callers
-     * that pass none get onDone, so their retried request fails on its own.
+     * that pass none get onDone, so their retried request fails on its own. A caller with onFailure
+     * and no stored credentials ends the session, as the other auth failures do.
      */
     fun loginAndRetry(onDone: () -> Unit) = loginAndRetry(onDone, null)
 
     fun loginAndRetry(onDone: () -> Unit, onFailure: ((OnOfficeError) -> Unit)?) {
         val login = DefaultSharedPref.getLogin(context)
         if (login == null) {
+            if (onFailure != null) {
+                TokenManager.clearAccessToken(context, true)
+                if (!context.getBaseApplication().isCallAgent)
+                    context.sendBroadcast(getExplicitIntent(context, Constants.INTENT_EXTRA_TOKEN_INVALID))
+            }
             onFailure?.invoke(OnOfficeNotAuthError()) ?: onDone()
             return
         }
@@ -884,7 +891,7 @@ open class BackendCall(val context: Context) {
 
     /**
      * Ends the session on this device: the token is cleared, the app is told, and the backend is
-     * asked to drop the token.
+     * asked to unregister the device from push and drop the token.
      */
     fun logout() {
         val session = TokenManager.getAccessToken(context)
@@ -898,7 +905,7 @@ open class BackendCall(val context: Context) {
             val action = MultiAction(ACTION_DO, resourceType = RESOURCE_TYPE_DEAUTHENTICATE, parameters = LogoutParameter(session?.refreshtoken))
             val connection = getConnection(context)
             connection.endpoint
-                .multiActionRequest(connection.url, MultiBackendRequest(token, listOf(action)))
+                .multiActionRequest(connection.url, MultiBackendRequest(token, listOfNotNull(PushManager.unregisterAction(context), action)))
                 .enqueue(object : Callback<Any> {
                     override fun onResponse(call: Call<Any>, response: Response<Any>) {}
 
