@@ -139,5 +139,7 @@ class SessionTest : AppTest() {
         AuthReceiver().onReceive(app, Intent("de.zendedex.app.android.action.logged.in")
             .putExtra("extra.token.json", "{\"accesstoken\":\"${anna.accesstoken}\"}").putExtra("extra.username", "anna"))
         waitFor("anna from the companion") { header.text == "Anna Berg" }
+        main.performBackNavigation()
+        waitFor("anna on the dashboard") { main.findViewById<TextView>(R.id.tvUsername)?.text == "Anna Berg" }
     }
 }

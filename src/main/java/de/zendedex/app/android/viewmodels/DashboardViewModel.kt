@@ -46,8 +46,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         list.filter { it.checkedInState == CheckedInState.CHECKED_IN }.distinctBy { it.appointment.id }
     }
 
+    private var signedInUserDropped = false
+
+    // When the session ends or changes hands, the held user is dropped and the next signed-in one shown.
     private val signedInUserObserver = Observer<User?> { user ->
-        if (user != null && currentUser.value == null) currentUser.postValue(user)
+        if (user == null) signedInUserDropped = true
+        else if (currentUser.value == null || signedInUserDropped) currentUser.postValue(user).also { signedInUserDropped = false }
     }
 
     fun init(weeks: Int) {
