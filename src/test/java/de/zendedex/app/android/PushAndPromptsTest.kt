@@ -50,8 +50,11 @@ class PushAndPromptsTest : AppTest() {
     @Test
     fun signOutAndAForcedLogoutUnregisterTheDevice() {
         fun registered() = backend.store().records("registerdeviceforpush").map { it.getAsJsonObject("elements").get("userid").asString }
+        // The app counts the device as registered once the answer has come back, not when the stand-in has stored it.
+        fun registeredBoth() = registered() == listOf("17") && app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
+            .getBoolean(Constants.SHARED_PREF_FIREBASE_TOKEN_REGISTERED, false)
         val main = signedIn()
-        waitFor("the push registration") { registered() == listOf("17") }
+        waitFor("the push registration") { registeredBoth() }
         main.goToFragment(ProfileFragment.newInstance())
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.btnLogout).performClick()
@@ -62,7 +65,7 @@ class PushAndPromptsTest : AppTest() {
         // Signed in again with a stored login, whose password then changes elsewhere while both tokens expire.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.preference_fingerprint), true).commit()
         val again = signedIn()
-        waitFor("the push registration") { registered() == listOf("17") }
+        waitFor("the push registration") { registeredBoth() }
         backend.store().changePassword("demo", "anna", "secret2")
         val token = TokenManager.getAccessToken(app)!!
         TokenManager.setAccessToken(AccessToken(token.accesstoken, token.refreshtoken, created = 0), null, null, app, false)
