@@ -136,8 +136,12 @@ class SessionTest : AppTest() {
         waitFor("ben") { header.text == "Ben Krüger" && texts(main.window.decorView).containsAll(listOf("ben@office.test", "030 5550180")) }
         assertFalse(texts(main.window.decorView).contains("anna@office.test"))
 
+        // The companion hands over a session of its own; the forced logout ended the first one.
+        val companion = backend.store().answer(com.google.gson.JsonParser.parseString("""{"request": {"actions": [{"actionid":
+            "urn:onoffice-de-ns:smart:2.5:smartml:action:authenticate", "parameters": {"customer": "demo", "user": "anna", "password": "secret1"}}]}}""").asJsonObject)
+        val token = Regex("\"accesstoken\":\"([^\"]+)\"").find(companion.toString())!!.groupValues[1]
         AuthReceiver().onReceive(app, Intent("de.zendedex.app.android.action.logged.in")
-            .putExtra("extra.token.json", "{\"accesstoken\":\"${anna.accesstoken}\"}").putExtra("extra.username", "anna"))
+            .putExtra("extra.token.json", "{\"accesstoken\":\"$token\"}").putExtra("extra.username", "anna"))
         waitFor("anna from the companion") { header.text == "Anna Berg" }
         main.performBackNavigation()
         waitFor("anna on the dashboard") { main.findViewById<TextView>(R.id.tvUsername)?.text == "Anna Berg" }

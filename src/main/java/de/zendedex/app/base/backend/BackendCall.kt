@@ -854,18 +854,14 @@ open class BackendCall(val context: Context) {
      * Signs in again with the stored credentials and then runs onDone. Concurrent callers share one
      * login. Without stored credentials, or when the login fails, onFailure gets the error; callers
      * that pass none get onDone, so their retried request fails on its own. A caller with onFailure
-     * and no stored credentials ends the session, as the other auth failures do.
+     * and no stored credentials ends the session through logout, as a 106 does.
      */
     fun loginAndRetry(onDone: () -> Unit) = loginAndRetry(onDone, null)
 
     fun loginAndRetry(onDone: () -> Unit, onFailure: ((OnOfficeError) -> Unit)?) {
         val login = DefaultSharedPref.getLogin(context)
         if (login == null) {
-            if (onFailure != null) {
-                TokenManager.clearAccessToken(context, true)
-                if (!context.getBaseApplication().isCallAgent)
-                    context.sendBroadcast(getExplicitIntent(context, Constants.INTENT_EXTRA_TOKEN_INVALID))
-            }
+            if (onFailure != null) logout()
             onFailure?.invoke(OnOfficeNotAuthError()) ?: onDone()
             return
         }
