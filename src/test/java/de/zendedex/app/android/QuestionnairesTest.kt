@@ -36,7 +36,8 @@ class QuestionnairesTest : AppTest() {
     @Test
     fun questionnairesListedFilledSignedSentThenViewedMailedAndDeleted() {
         val main = checkedInQuestionnaires()
-        waitFor("the questionnaires") { shows(main, "Fragebogen Besichtigung") && shows(main, "Proof of viewing") }
+        // The rows can be started once the appointment has loaded, and then no longer give a reason.
+        waitFor("the questionnaires") { shows(main, "Fragebogen Besichtigung") && shows(main, "Proof of viewing") && !shows(main, main.getString(R.string.survey_cannot_be_started)) }
 
         click(main, "Fragebogen Besichtigung")
         waitFor("the pages") { shows(main, "Abschluss") }
