@@ -51,7 +51,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     // When the session ends or changes hands, the held user is dropped and the next signed-in one shown.
     private val signedInUserObserver = Observer<User?> { user ->
         if (user == null) signedInUserDropped = true
-        else if (currentUser.value == null || signedInUserDropped) currentUser.postValue(user).also { signedInUserDropped = false }
+        else if (currentUser.value == null || signedInUserDropped) {
+            signedInUserDropped = false
+            currentUser.postValue(user)
+        }
     }
 
     fun init(weeks: Int) {
