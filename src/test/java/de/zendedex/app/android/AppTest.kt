@@ -72,11 +72,12 @@ abstract class AppTest {
         repeat(3) { Thread.sleep(100); runCatching { shadowOf(Looper.getMainLooper()).idle() } }
     }
 
-    /** From the launcher with no token: the login screen, filled in and sent. */
+    /** From the launcher with no token: the login screen, filled in and sent; it covers the launcher's screen, which stops. */
     fun signIn(password: String): LoginActivity {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
         val started = started(LoginActivity::class.java)
         val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        launched.pause().stop()
         login.findViewById<EditText>(R.id.et_customer).setText("demo")
         login.findViewById<EditText>(R.id.et_user).setText("anna")
         login.findViewById<EditText>(R.id.et_password).setText(password)

@@ -1,6 +1,7 @@
 package de.zendedex.app.android
 
 import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.ComponentName
@@ -23,6 +24,7 @@ import de.zendedex.app.android.fragments.appointment.CreateAppointmentFragment
 import de.zendedex.app.android.fragments.appointment.EditAppointmentFragment
 import de.zendedex.app.base.views.CellIconView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -88,10 +90,11 @@ class AppointmentJobsTest : AppTest() {
 
     @Test
     fun detailOpensFromTheDashboard() {
-        val (main, _) = openDetail("Besichtigung Altbauwohnung")
+        val (main, detail) = openDetail("Besichtigung Altbauwohnung")
         waitFor("the detail's records") { main.shows("Mustermann") && main.shows("Altbauwohnung mit Balkon") }
         assertTrue(main.shows("Kastanienallee 12"))
         assertTrue(main.shows("Schlüssel beim Hausmeister"))
+        assertFalse(detail.requireView().findViewById<View>(R.id.cellStatus).isShown)
     }
 
     @Test
@@ -156,11 +159,18 @@ class AppointmentJobsTest : AppTest() {
         val form = main.current() as EditAppointmentFragment
         assertEquals("Besichtigung Altbauwohnung", form.binding.cellSubject.value)
         form.binding.cellSubject.type("Besichtigung mit Familie Weber")
+        for ((cell, time) in listOf(form.binding.cellFromTime to (9 to 30), form.binding.cellToTime to (11 to 15))) {
+            cell.performClick()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(time.first, time.second) }
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertEquals(listOf("Start time:", "9:30 AM", "End time:", "11:15 AM"), (texts(form.binding.cellFromTime) + texts(form.binding.cellToTime)).map { it.replace('\u202f', ' ') })
         form.tap(R.id.menu_save)
 
         waitFor("the detail again") { main.current() is AppointmentDetailFragment && main.shows("Besichtigung mit Familie Weber") }
         val e = backend.store().records("calendar").first { it.get("id").asInt == 101 }.getAsJsonObject("elements")
         assertEquals("Besichtigung mit Familie Weber", e.get("description").asString)
+        assertEquals(listOf("09:30:00", "11:15:00"), listOf("start_dt", "end_dt").map { e.get(it).asString.substringAfter(' ') })
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
     }
 
@@ -212,6 +222,7 @@ class AppointmentJobsTest : AppTest() {
         main.pick(app.getString(R.string.general_appointment_status))
         main.pick(app.getString(R.string.confirmation_status_confirmed))
         waitFor("the status") { status() == "confirmed" }
+        waitFor("the status row") { detail.requireView().findViewById<View>(R.id.cellStatus).isShown }
 
         waitFor("the reloaded detail") { addresses.childCount == 1 }
         addresses.getChildAt(0).performClick()

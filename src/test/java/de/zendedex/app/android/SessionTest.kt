@@ -50,7 +50,11 @@ class SessionTest : AppTest() {
         waitFor("the backend's error") { texts(login.window.decorView).any { it.contains("Wrong user or password") } }
         assertTrue(login.findViewById<TextView>(R.id.tv_login).isEnabled)
         assertNull(TokenManager.getAccessToken(app)?.accesstoken)
-        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+        waitFor("the 106 logout's broadcast") { shadowOf(app).broadcastIntents.any { it.action == Constants.INTENT_EXTRA_TOKEN_INVALID } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(texts(login.window.decorView).any { it.contains("Wrong user or password") })
+        val startedScreens = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(startedScreens.none { it == MainActivity::class.java.name || it == LoginActivity::class.java.name })
     }
 
     @Test

@@ -34,6 +34,7 @@ abstract class BaseActivity<B : ViewBinding>(private val bindingFactory: (Layout
 
     private val tokenInvalidReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (this@BaseActivity.javaClass.name == LOGIN_ACTIVITY) return
             startActivity(
                 Intent().setClassName(this@BaseActivity, LOGIN_ACTIVITY)
                     .putExtra(Constants.INTENT_EXTRA_TOKEN_INVALID, true)

@@ -130,6 +130,7 @@ abstract class GenericModifyAppointmentFragment :
         binding.cellAppointmentConfirmation.setOnCheckedChanged { appointmentDataset.confirmation = it }
 
         binding.cellFromDate.onCellClicked = { pickFrom(withTime = false) }
+        listOf(binding.cellFromTime, binding.cellToTime).forEach { it.isShowTime = true; it.isShowDate = false }
         binding.cellFromTime.onCellClicked = { pickFrom(withTime = true) }
         binding.cellToDate.onCellClicked = { pickTo(withTime = false) }
         binding.cellToTime.onCellClicked = { pickTo(withTime = true) }
