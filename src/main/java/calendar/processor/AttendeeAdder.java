@@ -29,7 +29,8 @@ public class AttendeeAdder implements Processor<Component> {
 
         allAttendees.add(attendee);
 
-        // Adds the collected attendees back to the component's own property list.
+        // Replaces the component's own ATTENDEE properties with the collected attendees.
+        component.getProperties().removeAll(component.getProperties().getProperties(Property.ATTENDEE));
         component.getProperties().addAll(allAttendees);
 
         return component;
