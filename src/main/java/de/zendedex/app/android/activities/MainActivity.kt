@@ -72,6 +72,7 @@ open class MainActivity : DrawerActivity() {
             intent.data?.schemeSpecificPart?.let {
                 goToFragment(EmailCreateFragment.newInstanceMail(it))
             }
+            intent.data = null
             return true
         }
         // If "extra.id" is missing, the extras are left in place and the chain falls through to
@@ -89,6 +90,7 @@ open class MainActivity : DrawerActivity() {
                     phone = intent.getStringExtra("phone")
                 )
             )
+            intent.action = null
             return true
         } else if (intent.getStringExtra("extra.go.to") == "address") {
             intent.getInt("extra.id")?.let { id ->
@@ -131,6 +133,7 @@ open class MainActivity : DrawerActivity() {
                     intent.data.toString().replace("mailto:", "")
                 )
             )
+            intent.data = null
             return true
         } else if (intent.getStringExtra("extra.go.to") == "gather.address") {
             goToFragment(GatherAddressFragment.newInstance())
