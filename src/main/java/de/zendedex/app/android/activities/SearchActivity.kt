@@ -32,6 +32,11 @@ class SearchActivity : DrawerActivity() {
         // The result stays cancelled until a listener reports a selection; closing the screen any
         // other way returns RESULT_CANCELED.
         setResult(RESULT_CANCELED)
+        // The limited address search has no fragment without options, so the screen closes cancelled.
+        if (getMode() == Mode.LIMITED_ADDRESS && getOptions() == null) {
+            finish()
+            return
+        }
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // only added on first creation.
         if (savedInstanceState == null) {
