@@ -12,13 +12,16 @@ class AppointmentItem(
 ) : GenericAdapter.AbstractListItem("a:${data.id}", 403) {
 
     /**
-     * Only data and isLast are compared, so a change in secondaryColor, highlighted or isCheckedIn
-     * alone counts as the same content.
+     * Data, isLast, secondaryColor, highlighted and isCheckedIn are all compared, so a change in any
+     * of them counts as different content.
      */
     override fun isContentSame(other: GenericAdapter.ListItem): Boolean {
         if (other is AppointmentItem) {
             return other.data == data
                     && other.isLast == isLast
+                    && other.secondaryColor == secondaryColor
+                    && other.highlighted == highlighted
+                    && other.isCheckedIn == isCheckedIn
         }
 
         return false
