@@ -17,8 +17,8 @@ class EmailSearchAdapter : GenericAdapter() {
 	override fun bindVH(holder: ViewHolder, data: ListItem) {
 		if (data is EmailAddressItem) {
 			(holder as EmailAddressViewHolder).bind(data)
-		} else if (data is EmptyItem) {
-			(holder as EmptyAddressViewHolder).bind(data)
+		} else if (data is EmptyItem && holder is EmptyAddressViewHolder) {
+			holder.bind(data)
 		} else {
 			super.bindVH(holder, data)
 		}
