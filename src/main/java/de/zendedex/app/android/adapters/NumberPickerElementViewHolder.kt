@@ -18,7 +18,7 @@ class NumberPickerElementViewHolder(
 ) : ElementViewHolder<Int?, NumberSurveyElement, NumberPickerElementItem>(controller, createMode, binding.root) {
 
     init {
-        binding.background.setOnClickListener { showPicker() }
+        if (createMode) binding.background.setOnClickListener { showPicker() }
     }
 
     private fun showPicker() {
