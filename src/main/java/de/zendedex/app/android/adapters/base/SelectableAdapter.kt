@@ -96,8 +96,7 @@ abstract class SelectableAdapter : OnOfficeLoadingAdapter() {
     }
 
     internal fun removeSelection(item: ListItem) {
-        if (selectedItems.contains(item)) {
-            selectedItems.remove(item)
+        if (selectedItems.removeAll { it.id == item.id }) {
             onSelectionChanged?.invoke(selectedItems)
         }
     }
