@@ -331,7 +331,7 @@ class IMAPConnectorJavaMail(context: Context, override val account: EmailAccount
                     move(imapFolder, messages, trash)
                 } else if (messages.isNotEmpty()) {
                     imapFolder.setFlags(messages, Flags(Flags.Flag.DELETED), true)
-                    imapFolder.expunge(messages)
+                    if (connect("deleteMails").hasCapability("UIDPLUS")) imapFolder.expunge(messages) else imapFolder.expunge()
                 }
                 true
             }
@@ -544,7 +544,7 @@ class IMAPConnectorJavaMail(context: Context, override val account: EmailAccount
         } else {
             imapFolder.copyMessages(messages, destination)
             imapFolder.setFlags(messages, Flags(Flags.Flag.DELETED), true)
-            imapFolder.expunge(messages)
+            if (connect("move").hasCapability("UIDPLUS")) imapFolder.expunge(messages) else imapFolder.expunge()
         }
     }
 
