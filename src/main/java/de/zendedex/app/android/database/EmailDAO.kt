@@ -609,7 +609,7 @@ abstract class EmailDAO {
         // Here the folder is also passed as secondFolder, which deleteMails does not read.
         deleteMails(src, account, folder, removedIds, folder)
         // Make sure we don't overwrite our (originally) downloaded complete emails
-        val existingMails = getEmailsById(account, folder, mails.map { it.id })
+        val existingMails = mails.map { it.id }.chunked(900).flatMap { getEmailsById(account, folder, it) }
         // A server copy without a body keeps the full body stored earlier. Without this, the
         // REPLACE insert would null it out.
         mails.forEach {
