@@ -251,19 +251,18 @@ class CreateActivityFragment : BaseFragment<FragmentNewActivityBinding>(Fragment
             }
         }
 
-        // Reads the address id only when arguments exist; a missing key reads as 0 from getInt, so
-        // a fragment built without an address still requests address 0. The key is removed
+        // Reads the address id only when the arguments contain it. The key is removed
         // afterwards so a later setup on the same instance does not load it again.
-        arguments?.let {
+        arguments?.takeIf { it.containsKey(EXTRA_ADDRESS_ID) }?.let {
             mNewActivityViewModel.getAddress(it.getInt(EXTRA_ADDRESS_ID)).observe(this) { address ->
                 setAddress(listOf(address))
             }
             arguments?.remove(EXTRA_ADDRESS_ID)
         }
 
-        // Same as for the address: a missing estate id reads as 0, and the key is removed so the
-        // estate is requested only once per argument set.
-        arguments?.let {
+        // Same as for the address: the estate is requested only when its id is present, and the
+        // key is removed so the estate is requested only once per argument set.
+        arguments?.takeIf { it.containsKey(EXTRA_ESTATE_ID) }?.let {
             mNewActivityViewModel.getEstate(it.getInt(EXTRA_ESTATE_ID)).observe(this) { estate ->
                 setEstate(estate)
             }
@@ -290,7 +289,7 @@ class CreateActivityFragment : BaseFragment<FragmentNewActivityBinding>(Fragment
 
         binding.cellActionType.visibility = View.GONE
 
-        mNewActivityViewModel.actionkind.observe(this) { actionKind ->
+        mNewActivityViewModel.actionkind.observe(viewLifecycleOwner) { actionKind ->
             val dummySelection = KeyValue("", getString(R.string.select))
             // Permitted values without an id are dropped from the list; the type cell is shown
             // only when some remain.
@@ -306,8 +305,10 @@ class CreateActivityFragment : BaseFragment<FragmentNewActivityBinding>(Fragment
             binding.cellActionType.visibility = if (hasTypes) View.VISIBLE else View.GONE
 
             // Defaults the action type to the first permitted value, or null when there is none,
-            // every time the kind changes.
-            mNewActivityViewModel.actiontype.postValue(actionTypes?.firstOrNull())
+            // unless the current action type is still permitted for this kind.
+            if (actionTypes?.any { it.id == mNewActivityViewModel.actiontype.value?.id } != true) {
+                mNewActivityViewModel.actiontype.postValue(actionTypes?.firstOrNull())
+            }
 
 
             val list = mutableListOf(dummySelection)
@@ -323,7 +324,7 @@ class CreateActivityFragment : BaseFragment<FragmentNewActivityBinding>(Fragment
             }
         }
 
-        mNewActivityViewModel.actiontype.observe(this) {
+        mNewActivityViewModel.actiontype.observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.cellActionType.setValue(it.label)
             }
