@@ -40,10 +40,11 @@ class CreateAddressFromMailFragment : ModularFieldsFragment() {
     private fun saveAddress() {
         binding.layoutLoadingFullscreen.progress.setVisibility(View.VISIBLE)
         // Success needs a non-null result whose status reports success; a null result or a null
-        // status counts as failure. The spinner shown above is never hidden here, because a
+        // status counts as failure. The spinner shown above is hidden only on failure, because a
         // successful save navigates back.
         viewModel.save(requireContext()).observe(this) { estate ->
             if (estate == null || estate.status?.isSuccess != true) {
+                binding.layoutLoadingFullscreen.progress.setVisibility(View.GONE)
                 showErrorToastMessage(requireContext(), R.string.error_create_mail_failed)
             } else {
                 FirebaseAnalyticsLogger.logEvent(context, "create_address")
