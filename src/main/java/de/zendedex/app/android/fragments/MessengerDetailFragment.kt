@@ -1,6 +1,7 @@
 package de.zendedex.app.android.fragments
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -60,11 +61,13 @@ class MessengerDetailFragment : BaseFragment<FragmentMessengerDetailBinding>(Fra
     private val chatId: String get() = requireArguments().getString(ARG_ID).orEmpty()
     private val isRoom: Boolean get() = requireArguments().getBoolean(ARG_IS_ROOM)
 
+    private lateinit var prefs: SharedPreferences
+
     private val ownId: String
-        get() = requireContext().getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
-            .getString(Constants.SHARED_PREF_OWN_MESSENGER_USER_ID, null).orEmpty()
+        get() = prefs.getString(Constants.SHARED_PREF_OWN_MESSENGER_USER_ID, null).orEmpty()
 
     override fun setup(view: View, savedInstanceState: Bundle?) {
+        prefs = requireContext().applicationContext.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE)
         binding.list.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.list.adapter = adapter
         loadProfilePicture(requireContext(), chatId, binding.ivProfile, isRoom)
