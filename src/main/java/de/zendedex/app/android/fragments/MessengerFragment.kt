@@ -114,7 +114,7 @@ class MessengerFragment : CollapsibleSearchBaseFragment<FragmentCollapsibleSearc
         binding.recyclerView.adapter = adapter
 
         // Subscribe for data
-        viewmodel.getActiveUsers().observe(this) {
+        viewmodel.getActiveUsers().observe(viewLifecycleOwner) {
             val adapterData = ArrayList<MessengerUserListItem>()
             // Users are sorted by id as a string, so "10" comes before "9".
             it.sortedBy { user -> user.id }.map {
