@@ -176,10 +176,10 @@ class SelectGroupOrUserFragment : BaseFragment<FragmentSelectGroupUserBinding>(F
         }
 
         userGroupsViewModel.userList.observe(this) {
-            userAdapter.clear()
             // In group mode the user adapter is filled only by selectUsersFromGroup, so this plain
             // list is skipped to avoid showing every user.
             if (!isSelectUsersFromGroup()) {
+                userAdapter.clear()
                 it?.map { u ->
                     if (u.id in selectedUserIds) {
                         UserItem(u, true)
@@ -201,6 +201,7 @@ class SelectGroupOrUserFragment : BaseFragment<FragmentSelectGroupUserBinding>(F
             if (isSelectUsersFromGroup()) {
                 // Returns early so the group adapter stays empty while users are picked from
                 // groups.
+                it?.filter { g -> g.id in selectedGroupIds }?.let(selectedGroupsList::addAll)
                 selectUsersFromGroup(userGroupsViewModel.allUsers.value, it, selectedGroupIds, selectedUserIds)
                 return@observe
             }
