@@ -193,10 +193,10 @@ class GatherAddressViewModel(application: Application) : AndroidViewModel(applic
 
                 override fun onResponse(records: List<Record<Int, ResolvedTextResponse>>?) {
                     val link = records?.firstOrNull()?.elements?.resolvedtext
-                    // No return follows, so after this error the flow still continues with a null
-                    // link.
+                    // Without a link the flow ends after posting this error.
                     if (link == null) {
                         data.postValue(Repository.Result(Repository.Status.createError("resolve", "unable to resolve macro"), false))
+                        return
                     }
 
                     DefaultSharedPref.apply {
@@ -239,9 +239,10 @@ class GatherAddressViewModel(application: Application) : AndroidViewModel(applic
                     var resolvedText = records?.firstOrNull()?.elements?.resolvedtext
                     if (resolvedText == null) {
                         data.postValue(Repository.Result(Repository.Status.createError("resolve", "unable to resolve macro"), false))
+                        return
                     }
                     if (addLink) {
-                        // If resolving failed, the text here becomes "null" followed by the link.
+                        // The resolved text is followed by the link.
                         resolvedText = "$resolvedText\n\n<a href='$link'>$link</a>"
                     }
 
@@ -297,6 +298,7 @@ class GatherAddressViewModel(application: Application) : AndroidViewModel(applic
                     val link = records?.firstOrNull()?.elements?.resolvedtext
                     if (link == null) {
                         data.postValue(Repository.Result(Repository.Status.createError("resolve", "unable to resolve macro"), false))
+                        return
                     }
 
                     GetMacroResolve((context))
@@ -310,6 +312,7 @@ class GatherAddressViewModel(application: Application) : AndroidViewModel(applic
                                 val resolvedText = records?.firstOrNull()?.elements?.resolvedtext
                                 if (resolvedText == null) {
                                     data.postValue(Repository.Result(Repository.Status.createError("resolve", "unable to resolve macro"), false))
+                                    return
                                 }
 
                                 try {
