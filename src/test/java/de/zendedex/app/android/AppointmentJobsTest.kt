@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.zendedex.app.android.activities.MainActivity
 import de.zendedex.app.android.fragments.appointment.AppointmentDetailFragment
 import de.zendedex.app.android.fragments.ModalBottomSheet
+import de.zendedex.app.android.fragments.SelectGroupOrUserFragment
 import de.zendedex.app.android.fragments.appointment.AppointmentListFragment
 import de.zendedex.app.android.fragments.appointment.AppointmentNoteFragment
 import de.zendedex.app.android.fragments.appointment.CreateAppointmentFragment
@@ -158,6 +159,11 @@ class AppointmentJobsTest : AppTest() {
         waitFor("the form") { (main.current() as? EditAppointmentFragment)?.binding?.linearLayout?.isShown == true }
         val form = main.current() as EditAppointmentFragment
         assertEquals("Besichtigung Altbauwohnung", form.binding.cellSubject.value)
+        form.binding.btAddParticipants.performClick()
+        waitFor("the participant picker") { main.current() is SelectGroupOrUserFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the form again") { main.current() === form && form.view != null && form.binding.linearLayout.isShown }
+        assertFalse(form.dataEdited)
         form.binding.cellSubject.type("Besichtigung mit Familie Weber")
         for ((cell, time) in listOf(form.binding.cellFromTime to (9 to 30), form.binding.cellToTime to (11 to 15))) {
             cell.performClick()

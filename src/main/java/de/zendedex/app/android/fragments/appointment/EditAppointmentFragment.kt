@@ -138,13 +138,14 @@ class EditAppointmentFragment(override val isNewAppointment: Boolean = false) : 
     }
 
     private fun applyAppointmentData(appointment: Appointment, resourcesList: List<CalendarResource>, actionType: List<ActionType>, allUsers: List<User>, allGroups: List<Group>) {
-        // Applies the loaded appointment only once per view model. A later data source, or a
-        // recreated fragment, must not overwrite values the user has already edited in the view
-        // model's dataset.
-        if (editAppointmentViewModel.isSet().value == true) return
+        // Applies the loaded appointment to the dataset only once per view model. A later data
+        // source, or a recreated fragment, must not overwrite values the user has already edited
+        // in the view model's dataset, so then only the snapshot is rebuilt.
+        val alreadySet = editAppointmentViewModel.isSet().value == true
+        val target = if (alreadySet) AppointmentDataset(appointment.id) else appointmentDataset
         val participantList = appointment.assignees
         val groupsList = appointment.groups
-        appointmentDataset.apply {
+        target.apply {
             this.subject = appointment.description
             this.notes = appointment.note
             this.dayAppointment = appointment.fullDay
@@ -170,13 +171,13 @@ class EditAppointmentFragment(override val isNewAppointment: Boolean = false) : 
             this.participants = allUsers.filter { participantList?.contains(it.backendFormattedName) == true }
             this.groups = allGroups.filter { groupsList?.contains(it.name) == true }
         }
-        editAppointmentViewModel.setIsSet(true)
+        if (!alreadySet) editAppointmentViewModel.setIsSet(true)
         // Snapshot of the original values that updateUI compares against. Groups and participants
-        // are set explicitly so that they start out equal to the dataset.
-        unchangedDataSet = appointmentDataset.copy(appointment.id)
+        // are set explicitly so that they start out equal to the original values.
+        unchangedDataSet = target.copy(appointment.id)
         unchangedDataSet?.apply {
-            this.groups = appointmentDataset.groups
-            this.participants = appointmentDataset.participants
+            this.groups = target.groups
+            this.participants = target.participants
         }
         updateKind(actionType)
         updateUI()
