@@ -90,6 +90,10 @@ class EmailCreateFragment : BaseFragment<FragmentEmailCreateBinding>(FragmentEma
             if (list.isNotEmpty()) showCopyReceivers()
             if (list != copyFragment.addresses) copyFragment.setEntries(list.map { EmailSearchAddressFragment.SearchEntry("", it) })
         }
+        viewModel.blindCopyReceivers.observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) showCopyReceivers()
+            if (list != blindCopyFragment.addresses) blindCopyFragment.setEntries(list.map { EmailSearchAddressFragment.SearchEntry("", it) })
+        }
         val hasCopies = viewModel.copyReceivers.value.orEmpty().isNotEmpty() || viewModel.blindCopyReceivers.value.orEmpty().isNotEmpty()
         binding.copyFragmentContainer.visibility = if (hasCopies) View.VISIBLE else View.GONE
         binding.blindCopyFragmentContainer.visibility = if (hasCopies) View.VISIBLE else View.GONE
