@@ -204,7 +204,7 @@ class EmailReadFragment : BaseFragment<FragmentEmailReadBinding>(FragmentEmailRe
                                             EmailAttachmentFragment.newInstance(
                                                 getAccountArgument(),
                                                 getFolderIdArgument(),
-                                                getMailIdArgument(),
+                                                currentMail.id,
                                                 title,
                                                 attachment.uuid,
                                                 attachment.mimeType ?: "",
