@@ -183,10 +183,11 @@ class EmailReadItemFragment : BaseFragment<FragmentEmailReadItemBinding>(Fragmen
                 // body but no mime type keeps the spinner hidden and the content view empty.
                 if((currentHtmlBody != mail.htmlBody) && (mail.mimeType != null)) {
                     // Process content
+                    var body = mail.htmlBody.orEmpty()
                     if(mail.mimeType == EmailMimeType.TEXT_MAIL.value) {
-                        mail.htmlBody = TextUtils.htmlEncode(mail.htmlBody.orEmpty()).replaceUrlsWithAnchorTags()
+                        body = TextUtils.htmlEncode(body).replaceUrlsWithAnchorTags()
                     }
-                    binding.emailContent.setHtmlContent(mail.htmlBody.orEmpty())
+                    binding.emailContent.setHtmlContent(body)
                     currentHtmlBody = mail.htmlBody
                     Logger.d("EmailReadItemFragment", "set mail body")
                 }
