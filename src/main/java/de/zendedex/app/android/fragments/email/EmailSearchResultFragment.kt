@@ -101,7 +101,7 @@ class EmailSearchResultFragment : BaseFragment<FragmentEmailSearchBinding>(Fragm
 				searchOptions.canSearchOnline = false
 				// The retry callback repeats the server search when the backend error handler
 				// offers a retry.
-				search(viewmodel.searchOnServer()) { viewmodel.searchOnServer() }
+				search(viewmodel.searchOnServer()) { extendSearch() }
 				updateUI()
 		}
 
