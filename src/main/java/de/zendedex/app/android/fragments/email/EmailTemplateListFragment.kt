@@ -156,7 +156,7 @@ class EmailTemplateListFragment :
                 // non-numeric id matches only itself.
                 val allTemplateVersions = resultTemplateList.filter {
                     template.id.toDoubleOrNull()
-                        ?.toInt() == it.subid?.toIntOrNull() || it.id == template.id
+                        ?.toInt().let { mainId -> mainId != null && mainId == it.subid?.toIntOrNull() } || it.id == template.id
                 }
                 // Prefer a translation matching the device's country
                 allTemplateVersions.firstOrNull { it.language.getCountryCodeFromString() == CountryCode.getByCode(Locale.getDefault().country) && it.ismainlanguage == false }
