@@ -47,7 +47,11 @@ class PropertyCreationStartFragment :
         binding.btnContinue.setOnClickListener { goTo(PropertyCreationOverviewFragment.newInstance()) }
     }
 
+    private var typeSource: androidx.lifecycle.LiveData<List<EstateConfigurationCategory>>? = null
+
     private fun bindType() {
+        typeSource?.removeObservers(viewLifecycleOwner)
+        typeSource = null
         val kind = viewModel.kind.value
         binding.cellType.isEnabled = kind != null
         if (kind == null) {
@@ -56,7 +60,9 @@ class PropertyCreationStartFragment :
             updateContinue()
             return
         }
-        bind(binding.cellType, viewModel.categories(CategoryType.OBJEKTTYP, kind), viewModel.type.value) { viewModel.type.value = it }
+        val source = viewModel.categories(CategoryType.OBJEKTTYP, kind)
+        typeSource = source
+        bind(binding.cellType, source, viewModel.type.value) { viewModel.type.value = it }
     }
 
     private fun bind(
@@ -66,15 +72,20 @@ class PropertyCreationStartFragment :
         onSelected: (String?) -> Unit
     ) {
         cell.setMulti(false)
+        var chosen = selected
         source.observe(viewLifecycleOwner) { categories ->
             val items = categories.sortedBy { it.sort }.map { KeyValue(it.id, it.name) }
             cell.setData(items)
-            val current = selected ?: categories.firstOrNull { it.isDefault }?.id?.also(onSelected)
+            val current = chosen ?: categories.firstOrNull { it.isDefault }?.id?.also {
+                chosen = it
+                onSelected(it)
+            }
             cell.selectedItems = items.filter { it.id == current }.toMutableList()
             updateContinue()
         }
         cell.onSelectionChanged = { selection ->
-            onSelected(selection?.firstOrNull()?.id)
+            chosen = selection?.firstOrNull()?.id
+            onSelected(chosen)
             updateContinue()
         }
     }
