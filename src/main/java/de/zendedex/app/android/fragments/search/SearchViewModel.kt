@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import de.zendedex.app.base.model.interfaces.HasID
 import de.zendedex.app.base.repository.Repository
 
@@ -17,6 +18,9 @@ abstract class SearchViewModel<T : HasID>(application: Application) : AndroidVie
     var query: String?  = null
     var defaultDisplayMode = DisplayMode.DASHBOARD
     var inited = false
+
+    private var currentSource: LiveData<List<T>>? = null
+    private var currentObserver: Observer<List<T>>? = null
 
     init {
         mode.postValue(defaultDisplayMode)
@@ -54,9 +58,11 @@ abstract class SearchViewModel<T : HasID>(application: Application) : AndroidVie
         }
         enableQueryMode()
         isLoading = true
-        // Every emission, even from an outdated query, reaches searchResult; the returned LiveData
+        // Only emissions of the current query reach searchResult; the returned LiveData
         // is answered again on each later emission of the current query.
-        loadData(query).observeForever { result ->
+        currentObserver?.let { currentSource?.removeObserver(it) }
+        val source = loadData(query)
+        val observer = Observer<List<T>> { result ->
             // only the most recent query ends the loading state
             if(query == this.query) {
                 isLoading = false
@@ -64,7 +70,17 @@ abstract class SearchViewModel<T : HasID>(application: Application) : AndroidVie
             }
             searchResult.postValue(result)
         }
+        currentSource = source
+        currentObserver = observer
+        source.observeForever(observer)
         return liveData
+    }
+
+    override fun onCleared() {
+        currentObserver?.let { currentSource?.removeObserver(it) }
+        currentSource = null
+        currentObserver = null
+        super.onCleared()
     }
 
     fun toggleSelection(newSelection: T) {
