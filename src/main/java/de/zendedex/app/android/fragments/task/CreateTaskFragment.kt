@@ -221,7 +221,7 @@ class CreateTaskFragment() : BaseFragment<FragmentNewTaskBinding>(FragmentNewTas
             } else { //without a default the current user is used, if present in the list
               val myId = SharedPref.getUserId(requireContext())
               val defaultUser = userList.firstOrNull { it.id == myId }
-              if (defaultUser != null) {
+              if (defaultUser != null && newTaskViewModel.task.responsiblePerson == null) {
                 newTaskViewModel.task.responsiblePerson = Person(defaultUser)
               }
             }
