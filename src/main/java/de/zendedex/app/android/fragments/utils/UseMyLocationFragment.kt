@@ -13,6 +13,7 @@ import de.zendedex.app.android.databinding.FragmentMyLocationBinding
 import de.zendedex.app.android.fragments.BaseFragment
 import de.zendedex.app.android.fragments.MiniLocationFragment
 import de.zendedex.app.base.tools.showErrorToastMessage
+import java.io.IOException
 
 class UseMyLocationFragment : BaseFragment<FragmentMyLocationBinding>(FragmentMyLocationBinding::inflate) {
 
@@ -33,7 +34,11 @@ class UseMyLocationFragment : BaseFragment<FragmentMyLocationBinding>(FragmentMy
         } else {
             // Before API 33 only the blocking lookup exists, so this runs on the calling thread.
             @Suppress("DEPRECATION")
-            val addresses = Geocoder(listener).getFromLocation(location.latitude, location.longitude, 1)
+            val addresses = try {
+                Geocoder(listener).getFromLocation(location.latitude, location.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
             callback(addresses?.firstOrNull())
         }
     }
@@ -47,7 +52,8 @@ class UseMyLocationFragment : BaseFragment<FragmentMyLocationBinding>(FragmentMy
             } else {
                 geocodeLocation(location) { address ->
                     if (address == null) {
-                        requireContext().showErrorToastMessage(R.string.common_no_location)
+                        Handler(Looper.getMainLooper())
+                            .post { context?.showErrorToastMessage(R.string.common_no_location) }
                     } else {
                         // The geocoder callback is not guaranteed to run on the main thread, so
                         // the listener is posted there.
