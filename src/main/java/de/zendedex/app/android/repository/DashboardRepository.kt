@@ -72,7 +72,7 @@ class DashboardRepository(context: Context) : OnOfficeRepository() {
         data.value = Result(Status(true, isOngoing = true), null)
         FetchDashboardDataTask(applicationContext, user?.id, startDate, endDate)
             .execute(LoadAppointmentsCallback(isOtherUser, this, user, startDate, data, endDate))
-        if (user?.id != loadedUserId || loaded == null || loaded.isBefore(endDate)) loadedEnd = endDate
+        loadedEnd = endDate
         return data
     }
 }
