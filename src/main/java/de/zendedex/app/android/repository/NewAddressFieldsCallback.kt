@@ -44,8 +44,8 @@ class NewAddressFieldsCallback(private val fieldList: MutableList<FieldConfigura
             }
         }
 
-        // If no field is a select type, the list stays empty and nothing is posted, because only
-        // the value callbacks post the list.
+        // If no field is a select type, the call list stays empty and the field list is posted
+        // directly; otherwise only the value callbacks post the list.
         var callList: ArrayList<MultiBackendCall<*,*>> = ArrayList()
         var requestCounter=Ref.IntRef()
         // select fields need their selectable values loaded separately
@@ -55,6 +55,10 @@ class NewAddressFieldsCallback(private val fieldList: MutableList<FieldConfigura
                 callList.add(GetNewAddressConfigurationFieldValues(context, configuration.fieldId!!).getMultiBackendCall(
                     NewAddressFieldValuesCallback(requestCounter=requestCounter, configuration = configuration, callList = callList, data = data, fieldList=fieldList)))
             }
+        }
+        if (callList.isEmpty()) {
+            data.postValue(fieldList)
+            return
         }
         // Every call is added before execute, so each callback compares against the final count;
         // for example, three select fields post once the counter reaches 3.
