@@ -93,9 +93,9 @@ class SurveyRepository(val applicationContext: Context): OnOfficeRepository() {
         val list = arrayListOf<AppointmentElement>()
         list.add(AppointmentElement("date", applicationContext.getString(R.string.datum), DateTimeFormat.mediumDate().print(DateTime.now())))
         detail.signatureElements.firstOrNull()?.let {
-            // Only the first signature element is sent. The cast fails if the answer for it is
-            // missing or is not a String.
-            list.add(AppointmentElement("base64", it.label, map[it.id] as String))
+            // Only the first signature element is sent. A missing answer gives an empty string;
+            // the cast fails if the answer is not a String.
+            list.add(AppointmentElement("base64", it.label, (map[it.id] as String?) ?: ""))
         }
         return list
 
@@ -216,7 +216,7 @@ class SurveyRepository(val applicationContext: Context): OnOfficeRepository() {
         // The bundled proof-of-viewing survey is kept under the fixed id -20
         val detail = ListSurveyDetail.SurveyDetailMapping().map(-20, document!!)
         _proofOfViewing.postValue(Survey(-20, detail.title))
-        surveyDetails[-20] = MutableLiveData<SurveyDetail?>().also {
+        (surveyDetails[-20] ?: MutableLiveData<SurveyDetail?>().also { surveyDetails[-20] = it }).also {
             it.postValue(detail)
         }
     }
@@ -247,9 +247,10 @@ class SurveyRepository(val applicationContext: Context): OnOfficeRepository() {
 
     fun loadSurveyDetail(id: Int): LiveData<Repository.Result<Boolean>> {
         val result = MutableLiveData<Repository.Result<Boolean>>()
-        // The -20 detail was already posted from assets at construction, so there is nothing to
-        // fetch and success is reported right away with source DB.
+        // The -20 detail is posted again from assets, so there is nothing to fetch and success is
+        // reported right away with source DB.
         if (id == -20) {
+            loadBesichtigungsnachweis()
             result.postValue(Repository.Result(Repository.Status.createSuccess(Repository.Source.DB), true))
             return result
         }
