@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
@@ -27,10 +28,16 @@ class AppointmentsTest : AppTest() {
             "start_dt": "$begin 09:00:00", "end_dt": "$begin 10:00:00", "description": "Jour fixe", "art": {"Intern": "4"},
             "status": "active", "von": "17", "fuer": ["17"], "rp_type": "w", "rp_tage": 1, "rp_beginn_datum": "$begin",
             "rp_ende_datum": "${begin.plusDays(21)}", "rp_exception": ["${begin.plusDays(14)}"]}}""").asJsonObject)
+        backend.store().records("calendar").add(JsonParser.parseString("""{"id": 901, "type": "calendar", "elements": {
+            "start_dt": "$begin 09:00:00", "end_dt": "${begin.plusDays(1)} 10:00:00", "description": "Messe", "art": {"Intern": "4"},
+            "status": "active", "von": "17", "fuer": ["17"], "rp_type": "w", "rp_tage": 1, "rp_beginn_datum": "$begin",
+            "rp_ende_datum": "${begin.plusDays(21)}"}}""").asJsonObject)
         signedIn()
         waitFor("the dashboard") { app.dashboardRepository.appointments.value.orEmpty().isNotEmpty() }
         val shown = app.dashboardRepository.appointments.value!!.filter { it.appointment.id == 900 }
         assertEquals(listOf("${begin.plusDays(7)} 09:00", "${begin.plusDays(21)} 09:00"), shown.map { it.appointment.startDateTime.toString("yyyy-MM-dd HH:mm") })
+        val twoDays = app.dashboardRepository.appointments.value!!.filter { it.appointment.id == 901 }
+        assertTrue(twoDays.any { it.appointment.startDateTime.toString("yyyy-MM-dd HH:mm") == "${begin.plusDays(7)} 09:00" })
     }
 
     @Test

@@ -82,18 +82,22 @@ class FetchDashboardDataTask(
         // An appointment ending at midnight does not reach into that day.
         val end = appointment.endDateTime
         val last = if (end.millisOfDay == 0 && end.isAfter(appointment.startDateTime)) end.minusDays(1).toLocalDate() else end.toLocalDate()
+        // Days outside the range still yield repetitions; only the days themselves are dropped.
+        val outside = mutableSetOf<DashboardAppointment>()
         val entries = if (!last.isAfter(first)) {
             listOf(DashboardAppointment(appointment.id.toString(), appointment, state, false, false, false))
         } else {
             generateSequence(first) { it.plusDays(1) }
                 .takeWhile { !it.isAfter(last) }
-                .filter { !it.isBefore(startDate) && !it.isAfter(endDate) }
                 .map { day ->
                     val shown = if (day == first) appointment else appointment.clone(day)
                     DashboardAppointment("${appointment.id}-d$day", shown, state, true, day == first, day == last)
+                        .also { if (day.isBefore(startDate) || day.isAfter(endDate)) outside.add(it) }
                 }
                 .toList()
         }
-        return entries.flatMap { AppointmentConverter.createRepeatingAppointments(it, startDate, endDate) }
+        return entries.flatMap { entry ->
+            AppointmentConverter.createRepeatingAppointments(entry, startDate, endDate).filter { it !in outside }
+        }
     }
 }
