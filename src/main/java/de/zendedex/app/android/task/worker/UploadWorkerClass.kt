@@ -2,6 +2,7 @@ package de.zendedex.app.android.task.worker
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -13,6 +14,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import de.zendedex.app.android.task.properties.ExecutionResult
+import java.util.UUID
 
 /**
  * Background upload that runs once a network is available and is repeated while [execute] asks
@@ -43,7 +45,16 @@ abstract class UploadWorker(context: Context, workerParameters: WorkerParameters
                 .build()
             val workManager = WorkManager.getInstance(context)
             workManager.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request)
-            return workManager.getWorkInfoByIdLiveData(request.id).map { it?.state == WorkInfo.State.SUCCEEDED }
+            val finished = MediatorLiveData<Boolean>()
+            var tracked: UUID? = null
+            finished.addSource(workManager.getWorkInfosForUniqueWorkLiveData(uniqueName)) { infos ->
+                val info = infos?.firstOrNull { it.id == request.id || it.id == tracked }
+                    ?: infos?.firstOrNull { !it.state.isFinished }
+                    ?: return@addSource
+                tracked = info.id
+                if (info.state.isFinished) finished.value = info.state == WorkInfo.State.SUCCEEDED
+            }
+            return finished
         }
     }
 }
