@@ -31,16 +31,19 @@ import de.zendedex.app.base.backend.OnOfficeUnknownActionError
 import de.zendedex.app.base.repository.OnOfficeRepository
 import de.zendedex.app.base.repository.Repository
 import de.zendedex.app.base.tools.Logger
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 private const val TAG = "ErrorHandler"
 
 /**
  * Keys of error dialogs now on screen, shared by all activities. A key is added when a dialog is
- * shown and removed only in that dialog's dismiss listener, so a dialog that never gets dismissed
- * keeps blocking its key.
+ * shown and removed in that dialog's dismiss listener; a key whose activity is gone no longer blocks.
  */
 private val dialogDisplaySet = mutableSetOf<String>()
+
+/** The activity that showed the dialog for each key in [dialogDisplaySet]. */
+private val dialogDisplayOwners = mutableMapOf<String, WeakReference<Activity>>()
 
 /**
  * Shows an error dialog for a given [BaseActivity].
@@ -128,16 +131,21 @@ fun showErrorDialog(
     val key = (title ?: message).uppercase(Locale.getDefault()).let { "T$it" }
     // Keys are uppercased, so titles or messages that differ only in letter case count as the same
     // dialog and the second one is dropped.
-    if (dialogDisplaySet.contains(key)) return
+    if (dialogDisplaySet.contains(key)) {
+        val owner = dialogDisplayOwners[key]?.get()
+        if (owner != null && !owner.isDestroyed) return
+    }
     dialogDisplaySet.add(key)
+    dialogDisplayOwners[key] = WeakReference(activity)
 
-    // The dismiss listener must be set before show(), because it is the only place the key is
-    // released again.
+    // The dismiss listener must be set before show(), because it releases the key again while
+    // the activity lives.
     val dialog = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme), R.style.AppTheme)
     dialog.setTitle(title ?: activity.getString(R.string.generic_error_title))
     dialog.setMessage(message)
     dialog.setOnDismissListener {
         dialogDisplaySet.remove(key)
+        dialogDisplayOwners.remove(key)
     }
 
     if (retry != null) {
