@@ -229,7 +229,7 @@ class MessengerLinkMovementMethod {
             )
             Linkify.addLinks(
                 textView,
-                Linkify.WEB_URLS
+                Linkify.EMAIL_ADDRESSES or Linkify.WEB_URLS
             )
             Linkify.addLinks(
                 textView,
