@@ -118,13 +118,17 @@ class PhotoSelectController(
 
     private fun addPhotos(uris: List<Uri>) {
         receiver?.showPhotoUploadDialog()
-        uris.forEach { uri ->
-            val photo = if (fileIsImageType(context, uri)) getBitmap(context, uri) else if (!onlyImages) getFile(context, uri) else null
-            photo?.let { photos.add(it) }
-        }
-        receiver?.cancelPhotoUploadDialog()
-        receiver?.receivePhotoList(id, photos)
-        onChanged?.invoke(photos)
+        Thread {
+            val added = uris.mapNotNull { uri ->
+                if (fileIsImageType(context, uri)) getBitmap(context, uri) else if (!onlyImages) getFile(context, uri) else null
+            }
+            activity.runOnUiThread {
+                added.forEach { photos.add(it) }
+                receiver?.cancelPhotoUploadDialog()
+                receiver?.receivePhotoList(id, photos)
+                onChanged?.invoke(photos)
+            }
+        }.start()
     }
 
     fun removePhoto(photo: LocalPhoto) {
@@ -146,12 +150,23 @@ class PhotoSelectController(
          * The image, scaled to at most 2048 pixels, with a thumbnail.
          */
         fun getBitmap(context: Context, uri: Uri): LocalPhoto? {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            try {
+                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            } catch (e: Exception) {
+                return null
+            }
+            var sample = 1
+            while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIZE) sample *= 2
             val original = try {
-                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                context.contentResolver.openInputStream(uri)?.use {
+                    BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample })
+                }
             } catch (e: Exception) {
                 null
             } ?: return null
             val bitmap = scale(original, MAX_SIZE)
+            if (bitmap !== original) original.recycle()
             return LocalPhoto(
                 photoId = UUID.randomUUID().toString(),
                 emailId = null,
