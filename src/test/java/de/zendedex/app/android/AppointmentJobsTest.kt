@@ -124,7 +124,7 @@ class AppointmentJobsTest : AppTest() {
     }
 
     @Test
-    fun createdWholeDayAppointmentIsStoredForItsFirstDayAndShownOnTheDashboard() {
+    fun createdWholeDayAppointmentIsStoredThroughItsLastDayAndShownOnTheDashboard() {
         val main = signedIn()
         waitFor("the dashboard") { main.shows("Besichtigung Altbauwohnung") }
         main.findViewById<View>(R.id.btnAdd).performClick()
@@ -145,7 +145,7 @@ class AppointmentJobsTest : AppTest() {
         waitFor("the stored appointment") { calendar("Übergabe Schlüssel") != null }
         val e = calendar("Übergabe Schlüssel")!!.getAsJsonObject("elements")
         assertEquals(listOf("17"), e.getAsJsonArray("fuer").map { it.asString })
-        assertEquals(listOf("$day 00:00:00", "$day 23:59:59", "true"), listOf("start_dt", "end_dt", "ganztags").map { e.get(it).asString })
+        assertEquals(listOf("$day 00:00:00", "${later.toString("yyyy-MM-dd")} 23:59:59", "true"), listOf("start_dt", "end_dt", "ganztags").map { e.get(it).asString })
         waitFor("the dashboard with it") { main.current() is AppointmentListFragment && main.shows("Übergabe Schlüssel") }
         waitFor("the calendar webhook") { backend.store().received().any { it.toString().contains("executeMarketplaceWebhooks") } }
     }

@@ -105,13 +105,12 @@ class NewAppointmentViewModel(application: Application) : AndroidViewModel(appli
         }
 
         // For a whole-day appointment the times are normalised before saving: "from" is moved to
-        // the start of its day and "to" is derived from the new "from", so an end date on a later
-        // day is discarded and the appointment always covers exactly one calendar day.
+        // the start of its day and "to" is moved to the end of its own day, so an end date on a
+        // later day is kept.
         if (dataSet.dayAppointment) {
-            // This must run before "to" is set, because "to" is computed from the already
-            // normalised "from".
+            // Each bound is normalised on its own day.
             dataSet.from = dataSet.from.withTimeAtStartOfDay()
-            dataSet.to = dataSet.from.withTimeAtEndOfDay()
+            dataSet.to = dataSet.to.withTimeAtEndOfDay()
         }
 
         // Tell the dashboard that we need a new update
