@@ -48,10 +48,9 @@ class EmailSearchViewModel(
         this.account = account ?: ""
         this.id = id ?: ""
 
-        // The returned LiveData is not stored, so the lastUpdated field stays uninitialised and
-        // reading it throws.
-        repository.getLastUpdated(EmailRepository.EmailFolderKey(account = account
-            ?: "", folder = id ?: ""))
+        // The returned LiveData is stored as the lastUpdated field.
+        lastUpdated = repository.getLastUpdated(EmailRepository.EmailFolderKey(account = account
+            ?: "", folder = id ?: "")) as LiveData<DateTime?>
     }
 
     fun clear() {
