@@ -23,9 +23,9 @@ abstract class EmailSelectableViewModel<T, U>(application: Application) :
     lateinit var id: String
 
     /**
-     * Never assigned here, so lastUpdated() throws until it is initialised.
+     * Starts as an empty LiveData with no value, so lastUpdated() is always safe to call.
      */
-    private lateinit var lastUpdated: LiveData<DateTime?>
+    private var lastUpdated: LiveData<DateTime?> = MutableLiveData<DateTime?>()
 
     protected val emails = MutableLiveData<List<Email>>()
 
