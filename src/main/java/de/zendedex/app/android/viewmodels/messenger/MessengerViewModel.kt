@@ -105,6 +105,10 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
                 return@loadList
             }
             loadList(RESOURCE_TYPE_MESSENGER_ROOM_LIST) { rooms, roomError ->
+                if (roomError != null) {
+                    result.postValue(failure(roomError))
+                    return@loadList
+                }
                 val known = users.value.orEmpty().associateBy { it.id }
                 val now = DateTime.now()
                 val all = (contacts.orEmpty() + rooms.orEmpty()).mapNotNull { entry ->
