@@ -565,8 +565,8 @@ val GSON = GsonBuilder()
     )
     .registerTypeAdapter(
         object : TypeToken<Results<Int, StringResponse>>() {}.type,
-        ResponseResultsDeserializer<String, StringResponse>(
-            String::class.java,
+        ResponseResultsDeserializer<Int, StringResponse>(
+            Int::class.javaObjectType,
             StringResponse::class.java
         )
     )
