@@ -64,9 +64,8 @@ class ListAppointments(val id: Int? = null, val startDate: LocalDate? = null, va
 
             val statusParsed = parseConfirmationStatus(input.addresses)
 
-            // An empty repeat type means no repetition; a null repeat type still reaches the
-            // non-null assertion and throws.
-            val repeat = if (input.repeatType?.isEmpty() == true) null
+            // An empty or null repeat type means no repetition.
+            val repeat = if (input.repeatType.isNullOrEmpty()) null
             else Repeat(input.repeatType!!, input.repeatDays ?: 0, input.repeatExceptions
                     ?: listOf(), input.repeatStartDate, input.repeatEndDate)
 
