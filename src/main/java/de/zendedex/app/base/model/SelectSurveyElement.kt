@@ -14,8 +14,6 @@ class SelectSurveyElement : SurveyElement {
     var values = listOf<String>()
 
     override fun isOfType(data: JsonObject): Boolean {
-        // The key check passes when any one of the three keys is present, so apply can still fail
-        // on a missing question or values entry.
         return data.containsKeys("type", "question", "values")
                 && (data.hasValue("type", "singleselect") || data.hasValue("type", "multiselect"))
     }

@@ -14,9 +14,9 @@ val SURVEY_ELEMENTS: List<Class<*>> = listOf(
     HeaderSurveyElement::class.java
 )
 
-// True when the object has at least as many entries as keys and contains any one of them
+// True when the object has at least as many entries as keys and contains every one of them
 internal fun JsonObject.containsKeys(vararg keys: String): Boolean {
-    return this.size() >= keys.size && keys.asSequence().any { this.has(it) }
+    return this.size() >= keys.size && keys.asSequence().all { this.has(it) }
 }
 
 /**
