@@ -187,13 +187,10 @@ fun trackerDateTimeToString(time: Duration?): String =
  * Returns the time between start and end as a string in the format mm:ss
  */
 fun getCallDurationAsString(start: DateTime, end: DateTime): String {
-    // Subtracts start's epoch millis from end, so callDuration.millis equals the elapsed
-    // milliseconds and is formatted below as though it were an instant.
-    val callDuration = end.minus(start.millis)
-    // The elapsed time is formatted as an instant in the default time zone, and only minutes and
-    // seconds are printed, so 65 minutes 3 seconds shows as 05:03 when the zone offset is whole
-    // hours.
-    return SimpleDateFormat("mm:ss", Locale.getDefault()).format(callDuration.millis)
+    // The elapsed time between start and end, independent of any time zone.
+    val callDuration = Duration(start, end)
+    // Minutes are not capped at 60, so 65 minutes 3 seconds shows as 65:03.
+    return String.format(Locale.getDefault(), "%02d:%02d", callDuration.standardMinutes, callDuration.standardSeconds % 60)
 }
 
 /**
