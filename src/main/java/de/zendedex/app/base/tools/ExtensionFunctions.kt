@@ -107,6 +107,7 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, timeout: Long? = null, on
     Handler(Looper.getMainLooper()).let { handler ->
         val observer = object : Observer<T?> {
             override fun onChanged(t: T?) {
+                handler.removeCallbacksAndMessages(null)
                 onObserve(t)
                 removeObserver(this)
             }
@@ -115,8 +116,8 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, timeout: Long? = null, on
         // on timeout, report null and stop observing
         object : Runnable {
             override fun run() {
-                // Clears this runnable from the queue; when a value arrives first the runnable
-                // stays posted and still fires after the timeout.
+                // Clears this runnable from the queue; when a value arrives first the observer
+                // cancels the runnable before it fires.
                 handler.removeCallbacks(this)
                 onObserve(null)
                 removeObserver(observer)
@@ -134,6 +135,7 @@ fun <T> LiveData<T>.observeOnce(timeout: Long? = null, onObserve: (T?) -> Unit) 
     Handler(Looper.getMainLooper()).let { handler ->
         val observer = object : Observer<T?> {
             override fun onChanged(t: T?) {
+                handler.removeCallbacksAndMessages(null)
                 onObserve(t)
                 removeObserver(this)
             }
