@@ -37,9 +37,15 @@ object ImageLoadingUtils {
         val requestOptions = RequestOptions()
             .error(errorResId)
 
-        // Decoding runs before Glide starts, so a malformed base64 string throws here on the
-        // caller's thread instead of showing the error drawable.
-        val decodedImage = Base64.decode(base64String, Base64.DEFAULT)
+        // Decoding runs before Glide starts; a null or malformed base64 string yields a null model,
+        // so Glide shows the error drawable.
+        val decodedImage = base64String?.let {
+            try {
+                Base64.decode(it, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
         Glide.with(context)
             .load(decodedImage)
             .apply(requestOptions)
