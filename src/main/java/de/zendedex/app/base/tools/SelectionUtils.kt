@@ -179,14 +179,14 @@ private fun AlertDialog.Builder.createMultiChoice(
 ) {
     val ids = items.map { it.id }
     val values = items.map { it.value }
-    // Without preselection the array is empty rather than one false per item, so values and
-    // checked differ in length then.
+    // Without preselection the array holds one false per item, so values and checked match in
+    // length.
     val checked = checkedItems?.let { checkedItems ->
         ids.map { id ->
             checkedItems.contains(id)
         }
     }
-        ?: listOf()
+        ?: ids.map { false }
     setMultiChoiceItems(
         values.toTypedArray(),
         checked.toBooleanArray()
