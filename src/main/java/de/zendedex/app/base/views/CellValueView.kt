@@ -278,8 +278,8 @@ open class CellValueView : FrameLayout {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
-            dest.writeString(title ?: "")
-            dest.writeString(value ?: "")
+            dest.writeString(title)
+            dest.writeString(value)
             dest.writeInt(if (showSeparator) 1 else 0)
             dest.writeInt(if (showColon) 1 else 0)
             dest.writeInt(if (showArrow) 1 else 0)
