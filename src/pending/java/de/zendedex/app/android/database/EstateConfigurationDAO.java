@@ -42,11 +42,11 @@ public abstract class EstateConfigurationDAO {
     @NotNull
     public abstract LiveData<List<EstateConfigurationCategory>> categories();
 
-    @Query("SELECT * from estate_configuration_categories WHERE type = :type")
+    @Query("SELECT * from estate_configuration_categories WHERE type = :categoryType")
     @NotNull
     public abstract LiveData<List<EstateConfigurationCategory>> categories(@NotNull EstateConfigurationCategory.CategoryType categoryType);
 
-    @Query("SELECT * from estate_configuration_categories WHERE type = :type AND parent = :parent")
+    @Query("SELECT * from estate_configuration_categories WHERE type = :categoryType AND parent = :parent")
     @NotNull
     public abstract LiveData<List<EstateConfigurationCategory>> categories(@NotNull EstateConfigurationCategory.CategoryType categoryType, @NotNull String parent);
 
