@@ -72,8 +72,8 @@ class ListAppointments(val id: Int? = null, val startDate: LocalDate? = null, va
             // A status code that matches no enum value falls back to ACTIVE.
             val status = AppointmentStatus.values().firstOrNull { it.value == input.status }
                     ?: AppointmentStatus.ACTIVE
-            // Only the exact string "1" in the private field sets publicEvent.
-            val publicEvent = input.private == "1"
+            // Only the exact string "1" in the private field sets privateEvent.
+            val privateEvent = input.private == "1"
 
             return de.zendedex.app.base.model.Appointment(id = id,
                     startDateTime = input.startDateTime,
@@ -88,7 +88,7 @@ class ListAppointments(val id: Int? = null, val startDate: LocalDate? = null, va
                     allDay = input.fullDay,
                     cancelled = input.cancelled,
                     status = status,
-                    publicEvent = publicEvent,
+                    privateEvent = privateEvent,
                     users = input.assignees,
                     groupIds = input.groups,
                     resources = resourcesList,

@@ -62,7 +62,7 @@ data class Appointment(
         allDay: Boolean,
         cancelled: Boolean,
         status: AppointmentStatus,
-        publicEvent: Boolean,
+        privateEvent: Boolean,
         users: List<String>?,
         groupIds: List<String>?,
         resources: List<CalendarResource>?,
@@ -79,7 +79,7 @@ data class Appointment(
         contactId: String? = null
     ) : this(
         id, startDateTime, endDateTime, title, locationType, location, type, typeId, note ?: description, contactId,
-        allDay, cancelled, status, publicEvent, users, groupIds, resources, contacts, properties, overlapIds,
+        allDay, cancelled, status, privateEvent, users, groupIds, resources, contacts, properties, overlapIds,
         alternatives, repeats, travelTimeBefore, travelTimeAfter, mentionedUserIds, addressConfirmationStatus,
         confirmationStatus
     )
