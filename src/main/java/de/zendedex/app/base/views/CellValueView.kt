@@ -224,13 +224,12 @@ open class CellValueView : FrameLayout {
             super.onRestoreInstanceState(parcelable)
             return
         }
-        val state = parcelable as SavedState?
-        super.onRestoreInstanceState(state!!.superState)
-        title = state.title
-        value = state.value
-        showSeparator = state.showSeparator
-        showColon = state.showColon
-        showArrow = state.showArrow
+        super.onRestoreInstanceState(parcelable.superState)
+        title = parcelable.title
+        value = parcelable.value
+        showSeparator = parcelable.showSeparator
+        showColon = parcelable.showColon
+        showArrow = parcelable.showArrow
     }
 
     /**

@@ -43,7 +43,6 @@ import de.zendedex.app.base.model.CheckedInState
 import de.zendedex.app.base.model.ConfirmationStatus
 import de.zendedex.app.base.tools.DialogHelper
 import de.zendedex.app.base.tools.FirebaseAnalyticsLogger
-import de.zendedex.app.base.tools.KeyValue
 import de.zendedex.app.base.tools.PermissionHelper
 import de.zendedex.app.base.tools.SaveCallerInContacts
 import de.zendedex.app.base.tools.SharedPref
@@ -673,7 +672,7 @@ class AppointmentDetailFragment :
 
         // The type label is looked up by id in the loaded action types. It stays empty until those
         // types have arrived.
-        val type = (viewmodel.actionTypeAppointment.value as List<KeyValue>?)
+        val type = viewmodel.actionTypeAppointment.value
             ?.firstOrNull { it.id == appointment?.typeValue }
 
         subBinding.cellType.setValue(type?.value)
