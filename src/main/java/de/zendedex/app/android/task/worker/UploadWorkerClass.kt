@@ -3,7 +3,6 @@ package de.zendedex.app.android.task.worker
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
