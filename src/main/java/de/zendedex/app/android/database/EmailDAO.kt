@@ -210,10 +210,10 @@ abstract class EmailDAO {
     abstract fun updateFolderRecentUUID(account: String, folder: String, uuid: String)
 
     /**
-     * Returns the newest mail of this source in the folder.
+     * Returns the newest mail of this source in the folder, or null when it has none.
      */
     @Query("SELECT id, date FROM email_emails WHERE src = :src AND account = :account AND folder = :folder ORDER by date DESC LIMIT 1")
-    abstract fun getMostRecentUUID(src: String, account: String, folder: String): UuidDatePair
+    abstract fun getMostRecentUUID(src: String, account: String, folder: String): UuidDatePair?
 
     @Transaction
     @Query("SELECT * FROM email_message_compose")
