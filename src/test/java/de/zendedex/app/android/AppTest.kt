@@ -58,6 +58,7 @@ abstract class AppTest {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         // Robolectric's device has a strong biometric: tests sign in on one without, unless they give it.
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        TestKeyStore.install()
         backend = BackendServer.start(Paths.get("stubs/backend/seed.json"), 0)
         app.getSharedPreferences(Constants.SHARED_PREF, Context.MODE_PRIVATE).edit()
             .putString(Constants.SHARED_PREF_BACKEND_ENDPOINT, "127.0.0.1:${backend.port()}")

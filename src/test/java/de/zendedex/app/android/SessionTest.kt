@@ -1,6 +1,7 @@
 package de.zendedex.app.android
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -113,6 +114,7 @@ class SessionTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(login.isFinishing && DefaultSharedPref.isUsingFingerprintAuthentication(app))
+        assertFalse(app.getSharedPreferences(Constants.ENCRYPTED_SHARED_PREF, Context.MODE_PRIVATE).all.values.contains("secret1"))
 
         TokenManager.clearAccessToken(app, false)
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -3,6 +3,8 @@ package de.zendedex.app.base.tools
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import de.zendedex.app.base.Constants
 import de.zendedex.app.base.R
 import de.zendedex.app.base.model.LoginData
@@ -19,8 +21,12 @@ object DefaultSharedPref {
 
     private fun get(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    private fun credentials(context: Context): SharedPreferences =
-        context.getSharedPreferences(Constants.ENCRYPTED_SHARED_PREF, Context.MODE_PRIVATE)
+    private fun credentials(context: Context): SharedPreferences = EncryptedSharedPreferences.create(
+        context, Constants.ENCRYPTED_SHARED_PREF,
+        MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+    )
 
     /**
      * The stored credentials, or null when none are stored completely.
